@@ -1,0 +1,26 @@
+package com.meldevo.m11.components.Omaha.FlexEventActionDescriptors;
+
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.arch.ObjectId;
+import com.meldevo.m11.components.Omaha.Formatters.EventActionNameFormatter;
+import com.meldevo.m11.ds.actions.flexActions.SendNotification;
+import com.meldevo.m11.ds.services.omaha.IFlexEventActionDescriptor;
+
+/**
+ * Describes the notification flex action, linking the SendNotification oid to its handler class
+ * and display name.
+ */
+public class SendNotificationActionDescriptor
+	implements IFlexEventActionDescriptor {
+
+	public String getActionClassname() {
+		// The class is named by a string, so renaming it is not caught at compile time.
+		return "com.meldevo.m11.components.http.omaha.action.NotifyUsersAction";
+	}
+	public IFormatter getNameFormatter() {
+		return new EventActionNameFormatter("SendNotification");
+	}
+	public ObjectId getObjectId() {
+		return SendNotification.kOid;
+	}
+}

@@ -1,0 +1,41 @@
+package com.meldevo.m11.components.Omaha.FlexEventDescriptors;
+
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.arch.ObjectId;
+import com.meldevo.m11.components.Omaha.Formatters.EventDescriptionFormatter;
+import com.meldevo.m11.components.Omaha.Formatters.EventNameFormatter;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.bypass.BypassEnabled;
+import com.meldevo.m11.ds.services.omaha.IFlexEventDescriptor;
+
+/**
+ * Descriptor for the BypassEnabled event in the Bypass group.
+ */
+public class BypassEnabledDescriptor
+	implements IFlexEventDescriptor {
+
+	/**
+	 * Any action, Shutdown included, may be attached to this event. The id is not examined, so
+	 * null is accepted.
+	 */
+	public boolean isFlexEventActionAllowed(ObjectId id)
+	{
+		return true;
+	}
+
+	public IFormatter getDescriptionFormatter() {
+		return new EventDescriptionFormatter("BypassEnabled");
+	}
+	public String getGroup() {
+		return "Bypass";
+	}
+	public String getHMTLId() {
+		return "BypassEnabled";
+	}
+	public IFormatter getNameFormatter() {
+		return new EventNameFormatter("BypassEnabled");
+	}
+	public ObjectId getObjectId() {
+		// A new ObjectId is built on every call.
+		return new ObjectId(BypassEnabled.kOid);
+	}
+}

@@ -1,0 +1,52 @@
+package com.meldevo.m11.components.Omaha.FlexEventDescriptors;
+
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.arch.ObjectId;
+import com.meldevo.m11.components.Omaha.Formatters.EventDescriptionFormatter;
+import com.meldevo.m11.components.Omaha.Formatters.EventNameFormatter;
+import com.meldevo.m11.ds.actions.flexActions.Shutdown;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.SmartBoostEnabled;
+import com.meldevo.m11.ds.services.omaha.IFlexEventDescriptor;
+
+/**
+ * Descriptor for SmartBoostEnabled in group "UtilityLineStatus", using the same key for the name,
+ * the description and getHMTLId.
+ */
+public class SmartBoostEnabledDescriptor implements IFlexEventDescriptor {
+
+    public IFormatter getDescriptionFormatter() {
+        return new EventDescriptionFormatter("SmartBoostEnabled");
+    }
+
+    public String getGroup() {
+        return "UtilityLineStatus";
+    }
+
+    public String getHMTLId() {
+        return "SmartBoostEnabled";
+    }
+
+    public IFormatter getNameFormatter() {
+        return new EventNameFormatter("SmartBoostEnabled");
+    }
+
+    public ObjectId getObjectId() {
+        return new ObjectId(SmartBoostEnabled.kOid);
+    }
+
+    /**
+     * Every action except Shutdown.kOid is allowed. equals runs on the argument, so null throws
+     * NullPointerException rather than returning false.
+     */
+    public boolean isFlexEventActionAllowed(ObjectId pActionId) {
+        boolean lReturn = true;
+
+        if (pActionId.equals(Shutdown.kOid)) {
+
+            lReturn = false;
+        }
+
+        return lReturn;
+    }
+
+}

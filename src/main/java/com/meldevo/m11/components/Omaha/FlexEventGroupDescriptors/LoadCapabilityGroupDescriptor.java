@@ -1,0 +1,23 @@
+package com.meldevo.m11.components.Omaha.FlexEventGroupDescriptors;
+
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.components.Omaha.Formatters.EventGroupFormatter;
+import com.meldevo.m11.ds.services.omaha.IFlexEventGroupDescriptor;
+
+/**
+ * The id doubles as the resource key, so the OmahaEventGroups bundle needs a "LoadCapability"
+ * entry.
+ */
+public class LoadCapabilityGroupDescriptor implements IFlexEventGroupDescriptor {
+
+    public String getGroupId()
+    {
+        return(FlexEventGroups.kLoadCapability);
+    }
+
+
+    public IFormatter getNameFormatter()
+    {
+        return (new EventGroupFormatter(FlexEventGroups.kLoadCapability));
+    }
+}

@@ -1,0 +1,23 @@
+package com.meldevo.m11.components.Omaha.FlexEventGroupDescriptors;
+
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.components.Omaha.Formatters.EventGroupFormatter;
+import com.meldevo.m11.ds.services.omaha.IFlexEventGroupDescriptor;
+
+/**
+ * One constant serves as the id and the name key, so the OmahaEventGroups bundle needs a
+ * "UtilityLineStatus" entry.
+ */
+public class UtilityLineStatusGroupDescriptor implements IFlexEventGroupDescriptor {
+      
+    public String getGroupId()
+    {
+        return(FlexEventGroups.kUtilityLineStatus);
+    }
+
+
+    public IFormatter getNameFormatter()
+    {
+        return (new EventGroupFormatter(FlexEventGroups.kUtilityLineStatus));
+    }
+}

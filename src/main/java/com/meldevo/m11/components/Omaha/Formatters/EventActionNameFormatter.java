@@ -1,0 +1,43 @@
+package com.meldevo.m11.components.Omaha.Formatters;
+
+import com.meldevo.m11.arch.FormatterException;
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.arch.UnsupportedLocaleException;
+
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+public class EventActionNameFormatter implements IFormatter {
+    
+    private String theEventActionNameId;
+
+    public EventActionNameFormatter(String inEventActionNameId)
+    {
+        theEventActionNameId = inEventActionNameId;
+    }
+
+    @Override
+    public String format(Object inObj) throws FormatterException, UnsupportedLocaleException
+    {
+        // The default locale is read on each call, so a later change to it takes effect.
+        return (format(inObj, Locale.getDefault()));
+    }
+                                  
+    @Override
+    public String format(Object inObj, Locale inLocale) 
+            throws FormatterException, UnsupportedLocaleException
+    {
+        ResourceBundle bundle = null;
+        String eventActionName = null;        
+        // With no bundle for inLocale, lookup falls back to the default locale and then the base
+        // bundle; if none exists, MissingResourceException escapes.
+        bundle = ResourceBundle.getBundle("com.meldevo.m11.components.Omaha.I18N.OmahaEventActions", inLocale);        
+        // A key absent from every bundle in the chain throws the unchecked
+        // MissingResourceException.
+        eventActionName = bundle.getString(theEventActionNameId);
+        if (eventActionName == null)
+                throw new FormatterException(1);                
+        return(eventActionName);        
+    }    
+    
+}

@@ -1,0 +1,42 @@
+package com.meldevo.m11.components.Omaha.Formatters;
+
+import com.meldevo.m11.arch.FormatterException;
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.arch.UnsupportedLocaleException;
+
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+public class EventNameFormatter implements IFormatter {
+    
+    private String theEventNameId;
+
+    public EventNameFormatter(String inEventNameId)
+    {
+        theEventNameId = inEventNameId;
+    }
+
+    @Override
+    public String format(Object inObj) throws FormatterException, UnsupportedLocaleException
+    {
+        // The default locale is read on each call, so a later change to it takes effect.
+        return (format(inObj, Locale.getDefault()));
+    }
+                                  
+    @Override
+    public String format(Object inObj, Locale inLocale) 
+            throws FormatterException, UnsupportedLocaleException
+    {
+        ResourceBundle bundle = null;
+        String eventName = null;        
+        // Without a bundle for inLocale, lookup falls back to the default locale and then the base
+        // bundle; if none exists, MissingResourceException escapes.
+        bundle = ResourceBundle.getBundle("com.meldevo.m11.components.Omaha.I18N.OmahaEventNames", inLocale);        
+        // An unknown name id throws the unchecked MissingResourceException.
+        eventName = bundle.getString(theEventNameId);
+        if (eventName == null)
+                throw new FormatterException(1);                
+        return(eventName);        
+    }    
+    
+}

@@ -1,0 +1,65 @@
+package com.meldevo.m11.components.PSAggregator.Rules;
+
+import com.meldevo.m11.arch.event.Event;
+import com.meldevo.m11.components.PSAggregator.AggregatorState;
+import com.meldevo.m11.components.PSAggregator.EventAggregatorRuleManager;
+import com.meldevo.m11.components.PSAggregator.IEventRule;
+import com.meldevo.m11.debug.DEBUG;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.battery.BatteryChargeInRange;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+/**
+ * Consumes BatteryChargeInRange events from individual power sources; source is the index into the
+ * AggregatorState arrays.
+ */
+public class BatteryChargeInRangeInputEventRule implements IEventRule
+{
+
+    private EventAggregatorRuleManager theManager;
+    private AggregatorState theState;
+    
+/*
+ * @see com.meldevo.m11.components.PSAggregator.IEventRule#getConsumedEvents()
+ */
+public Iterator getConsumedEvents()
+    {
+        Vector oids = new Vector();
+        oids.add(BatteryChargeInRange.kOid);
+        return oids.iterator();
+    }
+
+    /* (non-Javadoc)
+     * @see com.meldevo.m11.components.PSAggregator.IRule#setAggregatorState(com.meldevo.m11.components.PSAggregator.AggregatorState)
+     */
+    public void setAggregatorState(AggregatorState state)
+    {
+        theState = state;
+    }
+
+    /* (non-Javadoc)
+     * @see com.meldevo.m11.components.PSAggregator.IRule#setEventAggregatorRuleManager(com.meldevo.m11.components.PSAggregator.EventAggregatorRuleManager)
+     */
+    public void setEventAggregatorRuleManager(EventAggregatorRuleManager ruleManager)
+    {
+        theManager = ruleManager;
+    }
+
+/*
+* @see com.meldevo.m11.components.PSAggregator.IEventRule#update(com.meldevo.m11.arch.event.Event, int)
+*/
+public void update(Event event, int source)
+    {
+        // Inactive events are ignored. The discharged flag only goes true again on an active
+        // BatteryDischarged from the same source.
+        if (event.isActive())
+        {
+            DEBUG.Trace("BatteryChargeInRangeInputEventRule: got an update from PS " + source);
+            // latch Discharged to false
+            theState.setDischarged(source, false);
+        }
+        
+    }
+
+}

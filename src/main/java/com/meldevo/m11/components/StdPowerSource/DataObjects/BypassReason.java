@@ -1,0 +1,181 @@
+package com.meldevo.m11.components.StdPowerSource.DataObjects;
+
+import com.meldevo.m11.arch.CommunicationException;
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.arch.InvalidValueException;
+import com.meldevo.m11.arch.datasource.Availability;
+import com.meldevo.m11.arch.datasource.IAllowedValues;
+import com.meldevo.m11.arch.datasource.IAvailability;
+import com.meldevo.m11.arch.datasource.SetResult;
+import com.meldevo.m11.components.StdPowerSource.DataStore;
+import com.meldevo.m11.components.StdPowerSource.IDataObject;
+import com.meldevo.m11.components.StdPowerSource.InvalidDataIdentifierException;
+import com.meldevo.m11.debug.DEBUG;
+
+/**
+ * Read-only view of the bypass reading under key "7E", reported as one of four reason codes, 1 to
+ * 4.
+ */
+public class BypassReason implements IDataObject
+{
+  private DataStore theDataStore;
+  
+  public BypassReason(DataStore theStore)
+  {
+    theDataStore = theStore;
+  }
+  
+  public IAllowedValues getAllowedValues()
+  {
+    return null;
+  }
+  
+  public IAvailability getAvailability()
+  {
+    IAvailability theAvailability = null;
+    
+    // The store is tested first because isCommEstablished reads from it without a null check. The
+    // && skips that call when the store is null.
+    if ((theDataStore != null) && (isCommEstablished() == true))
+    {
+      try
+      {
+        final String kBypassReason = "7E";
+        
+        if (theDataStore.readValue(kBypassReason) != null)
+        {
+          theAvailability = new Availability(true);
+        }
+        else
+        {
+          theAvailability = new Availability(false);
+        }
+      }
+      catch (Exception ex)
+      {
+        // Any failure while reading marks the value unavailable instead of passing the exception
+        // on.
+        theAvailability = new Availability(false);
+      }
+    }
+    else
+    {
+      theAvailability = new Availability(false);
+    }
+    
+    return theAvailability;
+  }
+  
+  public IFormatter getFormatter()
+  {
+    return null;
+  }
+  
+  /**
+   * Returns an Integer from 1 to 4. Throws code 1 when the store is null or comm is not
+   * established.
+   */
+  public Object getValue() throws CommunicationException
+  {
+    final int kUnsetBypass = 1;
+    final int kMaintenanceBypass = 2;
+    final int kInternalBypass = 3;
+    final int kExternalBypass = 4;
+    
+    Integer theValue = null;
+    
+    if ((theDataStore != null) && (isCommEstablished() == true))
+    {
+      try
+      {
+        final String kBypassReason = "7E";
+        
+        // Get the bypass value string representation - it's a hex value
+        String s1 = theDataStore.readValue(kBypassReason);
+        
+        // Make sure it's valid
+        if (s1 != null)
+        {
+          // Convert to an int
+          int rawValue = Integer.parseInt(s1, 16);
+          
+          // The reading is hex, so "1F" parses to 31; empty or non-hex text throws
+          // NumberFormatException. The tests run in priority order: maintenance beats external,
+          // and external beats internal, when several bits are set. Code 1 results only when bits
+          // 1, 2, 3 and 5 are all clear.
+          if (BitField.isBitSet(rawValue, 1l) == true)
+          {
+            theValue = new Integer(kMaintenanceBypass);
+          }
+          else if ((BitField.isBitSet(rawValue, 2l) == true) ||
+                   (BitField.isBitSet(rawValue, 3l) == true))
+          {
+            theValue = new Integer(kExternalBypass);
+          }
+          else if (BitField.isBitSet(rawValue, 5l) == true)
+          {
+            theValue = new Integer(kInternalBypass);
+          }
+          else
+          {
+            theValue = new Integer(kUnsetBypass);
+          }
+        }
+        else
+        {
+          throw new CommunicationException(1);
+        }
+      }
+      catch (Exception ex)
+      {
+        // Everything thrown in the block above, including the code 1 for a null reading and any
+        // parse failure, ends here and leaves as code 3.
+        DEBUG.Log("StdPowerSource", ex.toString());
+        throw new CommunicationException(3);
+      }
+    }
+    else
+    {
+      throw new CommunicationException(1);
+    }
+    
+    return theValue;
+  }
+  
+  /**
+   * True only when key "UC" reads "1". Only the two checked read failures are swallowed, and they
+   * count as no comm.
+   */
+  protected boolean isCommEstablished()
+  {
+    boolean isCommEstablished = false;
+    
+    try
+    {
+      final String kUpsUpStatusDataKey = "UC";
+      String s1 = theDataStore.readValue(kUpsUpStatusDataKey);
+      
+      if ((s1 != null) && (s1.equalsIgnoreCase("1")))
+      {
+        isCommEstablished = true;
+      }
+    }
+    catch (CommunicationException ex)
+    {
+    }
+    catch (InvalidDataIdentifierException ex)
+    {
+    }
+    
+    return isCommEstablished;
+  }
+  
+  /**
+   * This object is read-only, so every set is marked unsuccessful and rejected with code 3.
+   */
+  public void setValue(Object value, SetResult setResult) throws InvalidValueException, CommunicationException
+  {
+    setResult.setSuccessful(false);
+    throw new InvalidValueException(3);
+  }
+}

@@ -1,0 +1,164 @@
+package com.meldevo.m11.components.StdPowerSource.DataObjects;
+
+import com.meldevo.m11.arch.CommunicationException;
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.arch.InvalidValueException;
+import com.meldevo.m11.arch.datasource.Availability;
+import com.meldevo.m11.arch.datasource.IAllowedValues;
+import com.meldevo.m11.arch.datasource.IAvailability;
+import com.meldevo.m11.arch.datasource.SetResult;
+import com.meldevo.m11.components.StdPowerSource.DataStore;
+import com.meldevo.m11.components.StdPowerSource.Formatters.IntegerFormatter;
+import com.meldevo.m11.components.StdPowerSource.IDataObject;
+import com.meldevo.m11.components.StdPowerSource.InvalidDataIdentifierException;
+import com.meldevo.m11.debug.DEBUG;
+
+/**
+ * Read-only value taken as a Float from a fixed field of the status string under key "04".
+ */
+public class CurrentLoadCapability implements IDataObject
+{
+  /**
+   * The substring end is exclusive, so the field is the characters at indexes 10, 11 and 12. The
+   * reading must be at least 13 characters long.
+   */
+  private static final int kLoadCapabilityFieldStart = 10;
+  private static final int kLoadCapabilityFieldEnd = 13;
+  
+  private DataStore theDataStore;
+  
+  public CurrentLoadCapability(DataStore theStore)
+  {
+    theDataStore = theStore;
+  }
+  
+  public IAllowedValues getAllowedValues()
+  {
+    return null;
+  }
+  
+  public IAvailability getAvailability()
+  {
+    IAvailability theAvailability = null;
+    
+    // The store is tested first because isCommEstablished reads from it without a null check.
+    if ((theDataStore != null) && (isCommEstablished() == true))
+    {
+      try
+      {
+        final String kUpsStatusDataKey = "04";
+        
+        if (theDataStore.readValue(kUpsStatusDataKey) != null)
+        {
+          theAvailability = new Availability(true);
+        }
+        else
+        {
+          theAvailability = new Availability(false);
+        }
+      }
+      catch (Exception ex)
+      {
+        // Any failure while reading marks the value unavailable instead of passing the exception
+        // on.
+        theAvailability = new Availability(false);
+      }
+    }
+    else
+    {
+      theAvailability = new Availability(false);
+    }
+    
+    return theAvailability;
+  }
+  
+  public IFormatter getFormatter()
+  {
+    return new IntegerFormatter();
+  }
+  
+  public Object getValue() throws CommunicationException
+  {
+    Float theValue = null;
+    
+    if ((theDataStore != null) && (isCommEstablished() == true))
+    {
+      try
+      {
+        final String kUpsStatusDataKey = "04";
+        String s1;
+        
+        s1 = theDataStore.readValue(kUpsStatusDataKey);
+        if (s1 != null)
+        {
+          try
+          {
+            String s2;
+            // A reading shorter than 13 characters throws StringIndexOutOfBoundsException, which
+            // the outer handler catches. A field of "085" gives 85.0.
+            s2 = s1.substring(kLoadCapabilityFieldStart, kLoadCapabilityFieldEnd);
+            theValue = Float.valueOf(s2);
+          }
+          catch (NumberFormatException ex)
+          {
+            // The outer handler also catches this code 1, so callers see code 3.
+            DEBUG.Log("StdPowerSource", ex.toString());
+            throw new CommunicationException(1);
+          }
+        }
+        else
+        {
+          throw new CommunicationException(1);
+        }
+      }
+      catch (Exception ex)
+      {
+        DEBUG.Log("StdPowerSource", ex.toString());
+        throw new CommunicationException(3);
+      }
+    }
+    else
+    {
+      throw new CommunicationException(1);
+    }
+    
+    return theValue;
+  }
+  
+  /**
+   * True only when key "UC" reads "1". Only the two checked read failures are swallowed, and they
+   * count as no comm.
+   */
+  protected boolean isCommEstablished()
+  {
+    boolean isCommEstablished = false;
+    
+    try
+    {
+      final String kUpsUpStatusDataKey = "UC";
+      String s1 = theDataStore.readValue(kUpsUpStatusDataKey);
+      
+      if ((s1 != null) && (s1.equalsIgnoreCase("1")))
+      {
+        isCommEstablished = true;
+      }
+    }
+    catch (CommunicationException ex)
+    {
+    }
+    catch (InvalidDataIdentifierException ex)
+    {
+    }
+    
+    return isCommEstablished;
+  }
+  
+  /**
+   * This object is read-only, so every set is marked unsuccessful and rejected with code 3.
+   */
+  public void setValue(Object value, SetResult setResult) throws InvalidValueException, CommunicationException
+  {
+    setResult.setSuccessful(false);
+    throw new InvalidValueException(3);
+  }
+}

@@ -1,0 +1,17 @@
+package com.meldevo.m11.ds.powersource.output;
+
+import com.meldevo.m11.arch.ObjectId;
+
+/**
+ * This method returns an object that corresponds to unit’s output voltage at
+ * peak load current in RMS VAC.
+ */
+public class OutputLineVoltage
+{
+    /** Unique oid of the object within the group. */
+    private static final String kUniqueOid = "3";
+
+    /** OID of the object within the agent. */
+    public static final ObjectId kOid =
+        new ObjectId(Group.kOid+"."+kUniqueOid);
+}

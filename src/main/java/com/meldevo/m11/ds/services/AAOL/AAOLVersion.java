@@ -1,0 +1,19 @@
+package com.meldevo.m11.ds.services.AAOL;
+
+import com.meldevo.m11.arch.ObjectId;
+
+/**
+ * <p>
+ * This variable specifies the version of AAOL.
+ *
+ * Permissions : Read-Write
+ */
+public class AAOLVersion
+{
+    /** Unique oid of the object within the group. */
+    private static final String kUniqueOid = "5";
+
+    /** OID of the object within the agent. */
+    public static final ObjectId kOid =
+               new ObjectId(Group.kOid+"."+kUniqueOid);
+}
