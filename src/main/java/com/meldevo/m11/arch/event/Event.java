@@ -1,0 +1,54 @@
+package com.meldevo.m11.arch.event;
+
+import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.arch.ObjectId;
+
+import java.io.Serializable;
+
+/**
+ * Something that happened, named by its object id. An active event has begun; an inactive one
+ * tells that it has ended. The formatter gives its text.
+ */
+public class Event implements Serializable
+{
+    private ObjectId theObjectId;
+    private boolean theActive;
+    private IFormatter theFormatter;
+
+    public Event(ObjectId anObjectId)
+    {
+        this(anObjectId, true, null);
+    }
+
+    public Event(ObjectId anObjectId, boolean isActive)
+    {
+        this(anObjectId, isActive, null);
+    }
+
+    public Event(ObjectId anObjectId, IFormatter aFormatter)
+    {
+        this(anObjectId, true, aFormatter);
+    }
+
+    public Event(ObjectId anObjectId, boolean isActive, IFormatter aFormatter)
+    {
+        theObjectId = anObjectId;
+        theActive = isActive;
+        theFormatter = aFormatter;
+    }
+
+    public ObjectId getObjectId()
+    {
+        return theObjectId;
+    }
+
+    public boolean isActive()
+    {
+        return theActive;
+    }
+
+    public IFormatter getFormatter()
+    {
+        return theFormatter;
+    }
+}

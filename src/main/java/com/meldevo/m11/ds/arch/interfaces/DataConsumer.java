@@ -1,0 +1,16 @@
+package com.meldevo.m11.ds.arch.interfaces;
+
+import com.meldevo.m11.arch.ObjectId;
+
+/**
+ * Interface - identifier of the data consumer interface of a component.
+ */
+public class DataConsumer
+{
+    /** Unique oid of the object within the group. */
+    private static final String kUniqueOid = "2";
+
+    /** OID of the object within the agent. */
+    public static final ObjectId kOid =
+        new ObjectId(Group.kOid + "." + kUniqueOid);
+}

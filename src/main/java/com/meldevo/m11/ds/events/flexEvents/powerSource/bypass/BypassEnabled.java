@@ -1,0 +1,16 @@
+package com.meldevo.m11.ds.events.flexEvents.powerSource.bypass;
+
+import com.meldevo.m11.arch.ObjectId;
+
+/**
+ * Event - the power source went into bypass.
+ */
+public class BypassEnabled
+{
+    /** Unique oid of the object within the group. */
+    private static final String kUniqueOid = "4";
+
+    /** OID of the object within the agent. */
+    public static final ObjectId kOid =
+        new ObjectId(Group.kOid + "." + kUniqueOid);
+}

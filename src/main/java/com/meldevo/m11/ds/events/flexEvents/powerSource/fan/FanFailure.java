@@ -1,0 +1,16 @@
+package com.meldevo.m11.ds.events.flexEvents.powerSource.fan;
+
+import com.meldevo.m11.arch.ObjectId;
+
+/**
+ * Event - a fan of the power source failed.
+ */
+public class FanFailure
+{
+    /** Unique oid of the object within the group. */
+    private static final String kUniqueOid = "1";
+
+    /** OID of the object within the agent. */
+    public static final ObjectId kOid =
+        new ObjectId(Group.kOid + "." + kUniqueOid);
+}

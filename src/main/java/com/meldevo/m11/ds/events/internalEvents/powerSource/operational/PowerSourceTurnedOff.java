@@ -1,0 +1,16 @@
+package com.meldevo.m11.ds.events.internalEvents.powerSource.operational;
+
+import com.meldevo.m11.arch.ObjectId;
+
+/**
+ * Internal event - the power source turned off.
+ */
+public class PowerSourceTurnedOff
+{
+    /** Unique oid of the object within the group. */
+    private static final String kUniqueOid = "4";
+
+    /** OID of the object within the agent. */
+    public static final ObjectId kOid =
+        new ObjectId(Group.kOid + "." + kUniqueOid);
+}
