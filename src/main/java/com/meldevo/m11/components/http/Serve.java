@@ -5,12 +5,16 @@ import com.meldevo.m11.debug.util.StackTraceDebugModel;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
+import javax.servlet.RequestDispatcher;
 import javax.servlet.Servlet;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
@@ -148,6 +152,41 @@ public class Serve implements ServletContext, Runnable {
   }
 
   /**
+   * Get the names of all attributes: none.
+   */
+  public Enumeration getAttributeNames() {
+    return new Vector().elements();
+  }
+
+  /**
+   * Get the context of another path on this server: there is only this one.
+   */
+  public ServletContext getContext(String uripath) {
+    return null;
+  }
+
+  /**
+   * Get a context init parameter: there are none.
+   */
+  public String getInitParameter(String name) {
+    return null;
+  }
+
+  /**
+   * Get the names of the context init parameters: none.
+   */
+  public Enumeration getInitParameterNames() {
+    return new Vector().elements();
+  }
+
+  /**
+   * Get the major version of the servlet API this server offers (2.2).
+   */
+  public int getMajorVersion() {
+    return 2;
+  }
+
+  /**
    * Determine the mime type of a resource from its file extension.
    * 
    * @param file the name of the resource
@@ -189,6 +228,20 @@ public class Serve implements ServletContext, Runnable {
   }
 
   /**
+   * Get the minor version of the servlet API this server offers (2.2).
+   */
+  public int getMinorVersion() {
+    return 2;
+  }
+
+  /**
+   * Get a dispatcher to a named servlet: dispatching is not supported.
+   */
+  public RequestDispatcher getNamedDispatcher(String name) {
+    return null;
+  }
+
+  /**
    * Get the port this server is configured to listen on.
    * 
    * @see Serve#serve
@@ -206,6 +259,27 @@ public class Serve implements ServletContext, Runnable {
   public String getRealPath(String path) {
     // Virtual paths are returned unchanged.
     return path;
+  }
+
+  /**
+   * Get a dispatcher to a path: dispatching is not supported.
+   */
+  public RequestDispatcher getRequestDispatcher(String path) {
+    return null;
+  }
+
+  /**
+   * Get a resource of the context: resources are served by the servlets only.
+   */
+  public URL getResource(String path) {
+    return null;
+  }
+
+  /**
+   * Get a resource of the context as a stream: resources are served by the servlets only.
+   */
+  public InputStream getResourceAsStream(String path) {
+    return null;
   }
 
   /**
@@ -249,6 +323,19 @@ public class Serve implements ServletContext, Runnable {
    */
   public void log(String msg) {
     DEBUG.Log(kHttpServerDebugGroup, msg);
+  }
+
+  /**
+   * Write a message and the given throwable's stack trace to our debug stream.
+   */
+  public void log(String msg, Throwable t) {
+    DEBUG.Log(kHttpServerDebugGroup, msg, new StackTraceDebugModel(t));
+  }
+
+  /**
+   * Remove an attribute: attributes are not kept.
+   */
+  public void removeAttribute(String name) {
   }
 
   /**
@@ -298,6 +385,12 @@ public class Serve implements ServletContext, Runnable {
       } catch (IOException ignore) {
       }
     }
+  }
+
+  /**
+   * Set an attribute: attributes are not kept.
+   */
+  public void setAttribute(String name, Object object) {
   }
 
   /**

@@ -28,4 +28,11 @@ class ServeConfig implements ServletConfig {
   public ServletContext getServletContext() {
     return context;
   }
+
+  /**
+   * Servlets are known by their class names only, so the config names none.
+   */
+  public String getServletName() {
+    return null;
+  }
 }

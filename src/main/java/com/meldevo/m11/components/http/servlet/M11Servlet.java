@@ -298,10 +298,14 @@ public abstract class M11Servlet extends HttpServlet {
     /**
      * The setAuthentication method reads the user name and authentication key
      * from the page context and encodes them for HTTP basic authentication.
+     * While the data source cannot give both, no login is accepted.
      */
     public static void setAuthentication(PageContext p) {
 	String passwd = (String)p.get(AuthKey.kOid);
 	String user = (String)p.get(AuthUserName.kOid);
+
+	if (user == null || passwd == null)
+	    return;
 
 	theUsername = user;
 	thePassword = passwd;
