@@ -13,13 +13,15 @@ import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 /**
  * Permanent storage kept in one file, keyed by component ID and key. When the file does not exist
  * yet, it is seeded from a defaults file in plain text, one entry a line:
  * <pre>componentId key type value</pre>
- * where type is Integer, Boolean, String, InetAddress or Path (a String, taken relative to the
- * defaults file's folder). Lines that start with # are comments.
+ * where type is Integer, Boolean, String, InetAddress, Path (a String, taken relative to the
+ * defaults file's folder) or Vector (an empty Vector, whatever the value). Lines that start with #
+ * are comments.
  */
 public class PermanentStorage implements IPermanentStorage
 {
@@ -56,6 +58,7 @@ public class PermanentStorage implements IPermanentStorage
                     theEntries.put(theKey, theType.equals("Integer") ? Integer.valueOf(theValue)
                         : theType.equals("Boolean") ? Boolean.valueOf(theValue)
                         : theType.equals("InetAddress") ? InetAddress.getByName(theValue)
+                        : theType.equals("Vector") ? new Vector()
                         : theType.equals("Path") ? new File(aDefaultsFile.getAbsoluteFile().getParentFile(), theValue).getPath()
                         : (Object)theValue);
                 }
