@@ -36,6 +36,11 @@ public class Recipient implements Serializable
         return theAddress;
     }
 
+    public ObjectId getEvent()
+    {
+        return theEvent;
+    }
+
     public int getInitialDelay()
     {
         return theInitialDelay;

@@ -23,4 +23,14 @@ public class RuleObject implements Serializable
         theFirstEvent  = aFirstEvent;
         theSecondEvent = aSecondEvent;
     }
+
+    public ObjectId getFirstEvent()
+    {
+        return theFirstEvent;
+    }
+
+    public ObjectId getSecondEvent()
+    {
+        return theSecondEvent;
+    }
 }
