@@ -495,7 +495,7 @@ public class OmahaComponent implements IComponent, IM11Component, IEventConsumer
         DEBUG.Trace(traceMessage);
 
         DefaultValueSetThread tempThread = new DefaultValueSetThread(this,
-                                                                     theDataSource,
+                                                                     theDataSource.getDataSource(),
                                                                      key);
         // run() executes synchronously here, so the flag below is written only after the request
         // finishes or the polling gives up.
