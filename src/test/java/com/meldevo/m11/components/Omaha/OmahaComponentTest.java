@@ -186,8 +186,8 @@ public class OmahaComponentTest
     public void listsTheEventsOfTheUpsModel() throws Exception
     {
         startOnBus();
-        Object[][] theModels = {{"Smart-UPS 1400", 16}, {"Matrix-UPS 5000", 22}, {"Silcon DP 340E", 22},
-            {"Smart-UPS DP3 10K", 12}, {"Smart-UPS DP3 Parallel", 11}, {"SYMMETRA PX", 32}};
+        Object[][] theModels = {{"SMART-UPS 1400", 16}, {"UPS 5000", 22}, {"UPS DP 40", 22},
+            {"UPS DP3 10K", 12}, {"UPS DP3 Parallel", 11}, {"SYMMETRA 16K", 32}};
         for (Object[] theModel : theModels)
         {
             theBus.theModel = (String)theModel[0];
@@ -198,7 +198,7 @@ public class OmahaComponentTest
         Hashtable theEvents = (Hashtable)theBus.get(FlexEventList.kOid).getValue();
         assertEquals(32 + 18, theEvents.size());
         // with the Smart-UPS events these are all the listed events; the shutdown ones are listed nowhere
-        theBus.theModel = "Smart-UPS 1400";
+        theBus.theModel = "SMART-UPS 1400";
         theOmaha.update(new Event(MonitoringStarted.kOid));
         theEvents.putAll((Hashtable)theBus.get(FlexEventList.kOid).getValue());
         Vector theAll = new Vector(theEvents.values());
@@ -220,7 +220,7 @@ public class OmahaComponentTest
             assertEquals(Arrays.asList(CommunicationEstablished.kOid), theBus.bound(RegisterEventToLog.kOid));
 
             theBus.theSets.clear();
-            theBus.theModel = "SYMMETRA PX";
+            theBus.theModel = "SYMMETRA 16K";
             theOmaha.update(new Event(CommunicationEstablished.kOid));
             Vector theLogged = theBus.bound(RegisterEventToLog.kOid);
             // every listed event, six fixed ones and the environment card's 18
