@@ -48,7 +48,7 @@ public class M11 implements IDataSource, IEventProducer, IEventConsumer
         theConfiguration = aConfiguration.getAbsoluteFile();
     }
 
-    public static void main(String[] args) throws IOException
+    public static void main(String[] args) throws IOException, InterruptedException
     {
         final M11 theAgent = new M11(new File(args.length > 0 ? args[0] : "conf"));
         theAgent.start();
@@ -59,6 +59,8 @@ public class M11 implements IDataSource, IEventProducer, IEventConsumer
                 theAgent.stop();
             }
         });
+        // The agent runs until the process is stopped, whether or not a component keeps a thread.
+        Thread.currentThread().join();
     }
 
     /**
