@@ -6,4 +6,4 @@
 # (*ALL* for all users) and message separated by tabs, to the file $M11_BROADCAST_FILE, by
 # default broadcast.txt beside this script.
 file=${M11_BROADCAST_FILE:-$(dirname "$0")/broadcast.txt}
-printf '%s\t%s\t%s\n' "$(date '+%Y-%m-%d %H:%M:%S')" "${2:-*ALL*}" "$1" >> "$file"
+printf '%s\t%s\t%s\n' "$(date '+%Y-%m-%d %H:%M:%S')" "${2-*ALL*}" "$1" >> "$file"

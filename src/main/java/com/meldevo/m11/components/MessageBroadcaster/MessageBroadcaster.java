@@ -288,6 +288,10 @@ public class MessageBroadcaster implements IComponent, IM11Component, IDataSourc
 		}
 		else if(objectID.equals(RegisterRecipientForNotification.kOid))
 		{
+			// The lists are kept by address, so a recipient needs one.
+			if(((Recipient)value).getAddress() == null)
+				throw new InvalidValueException("Recipient without an address");
+
 			theTriggers.addRecipient((Recipient)value);
 			save(kRecipientsIdentifier, theTriggers.getRecipients(), theReturn);
 		}

@@ -2,8 +2,10 @@ package com.meldevo.m11.components.MessageBroadcaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import com.meldevo.m11.arch.IFormatter;
+import com.meldevo.m11.arch.InvalidValueException;
 import com.meldevo.m11.arch.M11;
 import com.meldevo.m11.arch.ObjectId;
 import com.meldevo.m11.arch.event.Event;
@@ -160,6 +162,14 @@ public class MessageBroadcasterTest
 
         theAgent.update(active(ContactFault1.kOid, "Contact 1 open"));
         Thread.sleep(300);
+        try
+        {
+            theAgent.set(RegisterRecipientForNotification.kOid, new Recipient(null, ContactFault1.kOid, 0, 0));
+            fail();
+        }
+        catch (InvalidValueException e)
+        {
+        }
         // The address of all recipients turns the event's notification off, as the pages do.
         theAgent.set(UnRegisterRecipientForNotification.kOid, new Recipient(kAll, ContactFault1.kOid, 0, 0));
         assertFalse(recipients(theAgent).containsKey(ContactFault1.kOid.toString()));
