@@ -174,8 +174,7 @@ public class CommandExecuter implements IM11Component, IDataSource, IComponent
 		}
 		catch(Exception aException)
 		{
-			DEBUG.Log(kComponentName,
-				"Init:  no command files in permanent storage");
+			DEBUG.Trace("Command Executer: no command files in permanent storage");
 			theCommandFiles = new Hashtable();
 		}
 
