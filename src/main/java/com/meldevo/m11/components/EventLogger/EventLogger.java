@@ -399,7 +399,7 @@ public class EventLogger implements IM11Component, IDataSource, IComponent
 	{
 		try
 		{
-			theIndependentLogger = new IndependentLogger();
+			theIndependentLogger = new IndependentLogger(theLogLocation);
 		}
 		catch(IOException theException)
 		{

@@ -23,12 +23,17 @@ import com.meldevo.m11.ds.services.eventLoggingGroup.LoggedEvents;
 import com.meldevo.m11.util.ApcQueue;
 
 import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class IndependentLogger extends Thread implements ITriggerConsumer {
     private static final String kClassName = "Independent Logger";
     private boolean theContinueLogger = true;
     private FileLogger theLogger;
     private ApcQueue theQueue;
+    private Timer theTimer = new Timer(true);
+    private Hashtable theDelayedEvents = new Hashtable();
 
     /**
      * Constructor for IndependentLogger.
@@ -221,14 +226,38 @@ public class IndependentLogger extends Thread implements ITriggerConsumer {
     public void stop_logging() {
 
         theContinueLogger = false;
+        theTimer.cancel();
         interrupt();
 
     }
 
     public void triggerCanceled(Event anEvent) {
+        TimerTask theTask = (TimerTask) theDelayedEvents.remove(anEvent.getObjectId());
+        if (theTask != null) {
+            theTask.cancel();
+        }
     }
 
-    public synchronized void triggerOccurred(Event anEvent, int someData) {
+    /**
+     * Logs anEvent at once for a delay of 0, else after someData seconds unless triggerCanceled
+     * comes first; an event already waiting keeps its first start.
+     */
+    public synchronized void triggerOccurred(final Event anEvent, int someData) {
+        TimerTask theTask = new TimerTask() {
+            public void run() {
+                theDelayedEvents.remove(anEvent.getObjectId());
+                log_event(anEvent);
+            }
+        };
+        if (someData == 0) {
+            log_event(anEvent);
+        }
+        else if (theDelayedEvents.putIfAbsent(anEvent.getObjectId(), theTask) == null) {
+            theTimer.schedule(theTask, someData * 1000L);
+        }
+    }
+
+    private void log_event(Event anEvent) {
         try {
             set(LogEvent.kOid, anEvent);
         }

@@ -1,0 +1,86 @@
+package com.meldevo.m11.components.EventLogger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.meldevo.m11.arch.M11;
+import com.meldevo.m11.arch.M11Test;
+import com.meldevo.m11.arch.VariableBinding;
+import com.meldevo.m11.arch.event.Event;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
+import com.meldevo.m11.ds.services.eventLoggingGroup.EraseLogFile;
+import com.meldevo.m11.ds.services.eventLoggingGroup.ILogAccessor;
+import com.meldevo.m11.ds.services.eventLoggingGroup.LogFileMaximumSize;
+import com.meldevo.m11.ds.services.eventLoggingGroup.LoggedEvents;
+import com.meldevo.m11.ds.services.eventLoggingGroup.RegisterEventToLog;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class EventLoggerTest
+{
+    @Rule
+    public TemporaryFolder theFolder = new TemporaryFolder();
+
+    private M11 theAgent;
+
+    @After
+    public void stopAgent()
+    {
+        theAgent.stop();
+    }
+
+    private int loggedEvents() throws Exception
+    {
+        return ((ILogAccessor)M11Test.get(theAgent, LoggedEvents.kOid)).getSize();
+    }
+
+    @Test
+    public void anEventIsLoggedOnlyWhenItLastsPastItsDelay() throws Exception
+    {
+        theAgent = new M11(M11Test.copyOfConf(theFolder.newFolder("conf")));
+        theAgent.start();
+        theAgent.set(RegisterEventToLog.kOid, new VariableBinding(PowerFailed.kOid, Integer.valueOf(1)));
+
+        theAgent.update(new Event(PowerFailed.kOid));
+        theAgent.update(new Event(PowerFailed.kOid, false));
+        Thread.sleep(1500);
+        assertEquals(0, loggedEvents());
+
+        theAgent.update(new Event(PowerFailed.kOid));
+        Thread.sleep(500);
+        assertEquals(0, loggedEvents());
+        Thread.sleep(1000);
+        assertEquals(1, loggedEvents());
+    }
+
+    @Test
+    public void theLogSurvivesARestartAtItsLocationKeepsItsSizeAndIsErased() throws Exception
+    {
+        File theConf = M11Test.copyOfConf(theFolder.newFolder("conf"));
+        theAgent = new M11(theConf);
+        theAgent.start();
+        theAgent.set(RegisterEventToLog.kOid, new VariableBinding(PowerFailed.kOid, Integer.valueOf(0)));
+        theAgent.update(new Event(PowerFailed.kOid));
+        theAgent.update(new Event(PowerFailed.kOid));
+        assertEquals(2, loggedEvents());
+        assertTrue(new File(theConf, "eventlog.txt").length() > 0);
+
+        theAgent.stop();
+        theAgent = new M11(theConf);
+        theAgent.start();
+        assertEquals(2, loggedEvents());
+
+        theAgent.set(LogFileMaximumSize.kOid, Integer.valueOf(3));
+        theAgent.update(new Event(PowerFailed.kOid));
+        theAgent.update(new Event(PowerFailed.kOid));
+        assertEquals(3, loggedEvents());
+
+        theAgent.set(EraseLogFile.kOid, Integer.valueOf(1));
+        assertEquals(0, loggedEvents());
+    }
+}
