@@ -4,16 +4,18 @@ import com.meldevo.m11.arch.IFormatter;
 import com.meldevo.m11.arch.ObjectId;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
- * Something that happened, named by its object id. An active event has begun; an inactive one
- * tells that it has ended. The formatter gives its text.
+ * Something that happened, named by its object id, at the time it was made. An active event has
+ * begun; an inactive one tells that it has ended. The formatter gives its text.
  */
 public class Event implements Serializable
 {
     private ObjectId theObjectId;
     private boolean theActive;
     private IFormatter theFormatter;
+    private Date theTime = new Date();
 
     public Event(ObjectId anObjectId)
     {
@@ -50,5 +52,13 @@ public class Event implements Serializable
     public IFormatter getFormatter()
     {
         return theFormatter;
+    }
+
+    /**
+     * @return when the event was made, which the event log shows
+     */
+    public Date getTime()
+    {
+        return theTime;
     }
 }
