@@ -98,12 +98,22 @@ public class EventRepeater extends Thread
 	}
 
 
+	/**
+	 * Frees the input port. A receive waiting in run then throws, and run ends once the
+	 * synchronizer is in the stopped state (1).
+	 */
+	public void closeInputPort()
+	{
+		theInputSocket.close();
+	}
+
+
 	public void run()
 	{
 		try
 		{
-			// Wait until all event ports have been assigned
-			while( true )
+			// Wait until all event ports have been assigned, or the component stops
+			while( theSynchronizer.getState() != 1 )
 			{
 				Thread.sleep(kHalfSecond);
 				theEventPorts = theComponentManager.gatherEventPorts();

@@ -219,6 +219,9 @@ public class PSAggregator implements IM11Component, IComponent
 	public void stop()
 	{
 		thePowerSourceComponentManager.stop();
+		// The stopped state ends the repeater, and closing its port wakes it from receive.
+		theSynchronizer.setState(1);
+		theEventRepeater.closeInputPort();
 	}
 
 	public void stop(ITemporaryStorage aTempStore)
