@@ -51,4 +51,21 @@ public class Event implements Serializable
     {
         return theFormatter;
     }
+
+    /**
+     * The object id, whether the event is active, and the formatter's text where it gives one,
+     * for the log.
+     */
+    public String toString()
+    {
+        String theText = theObjectId + (theActive ? " active" : " inactive");
+        try
+        {
+            return theFormatter == null ? theText : theText + ": " + theFormatter.format(this);
+        }
+        catch (Exception e)
+        {
+            return theText;
+        }
+    }
 }

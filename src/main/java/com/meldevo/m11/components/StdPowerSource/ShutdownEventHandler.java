@@ -275,7 +275,7 @@ public class ShutdownEventHandler implements IEventHandler
 	 */
 	private boolean isTurnOffPending()
 	{
-		// A result that is still not ready after the retries counts as not pending.
+		// A result that is still not ready after the retries, or has no value, counts as not pending.
 		Boolean value = Boolean.FALSE;
 		
 		try
@@ -301,7 +301,7 @@ public class ShutdownEventHandler implements IEventHandler
 			
 				if (list.isReady())
 				{
-					value = ((Boolean) list.getValue());
+					value = Boolean.valueOf(Boolean.TRUE.equals(list.getValue()));
 				}
 				else
 				{

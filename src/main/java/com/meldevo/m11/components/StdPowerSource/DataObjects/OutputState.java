@@ -178,16 +178,16 @@ public class OutputState implements IDataObject
 				String commandBits = theDataStore.readValue("47");
 				// With null command bits or "S", obj stays null, so a bypass state returns null.
 				if ((commandBits) != null && (!commandBits.equalsIgnoreCase("S")))
-					obj = new Integer(2);
+					obj = new Integer(4);
 			}
 			/* Check if the ON Battery bit is set */
 			else if (BitField.isBitSet(state, 0x03))
 			{
-				obj = new Integer(1);
+				obj = new Integer(2);
 			}
 			else
 			{
-				obj = new Integer(5);
+				obj = new Integer(1);
 			}
 		}
 		catch (Exception e)
@@ -200,7 +200,7 @@ public class OutputState implements IDataObject
 	}
 
 	/**
-	 * Same precedence as the table above, with trim (3) and boost (6) checked after bypass and
+	 * Same precedence as the table above, with trim (6) and boost (3) checked after bypass and
 	 * before on-battery.
 	 */
 	private Object check_state_with_boost_and_trim(int state) throws CommunicationException
@@ -224,26 +224,26 @@ public class OutputState implements IDataObject
 				/* Check for ups operationInMaintBypass */
 				String commandBits = theDataStore.readValue("47");
 				if ((commandBits) != null && (!commandBits.equalsIgnoreCase("S")))
-					obj = new Integer(2);
+					obj = new Integer(4);
 			}
 			/* Check if the trim bit is set */
 			else if (BitField.isBitSet(state, 0x2))
 			{
-				obj = new Integer(3);
+				obj = new Integer(6);
 			}
 			/* Check if the boost bit is set */
 			else if (BitField.isBitSet(state, 0x1))
 			{
-				obj = new Integer(6);		
+				obj = new Integer(3);		
 			}
 			/* Check if the ON Battery bit is set */
 			else if (BitField.isBitSet(state, 0x03))
 			{
-				obj = new Integer(1);
+				obj = new Integer(2);
 			}
 			else
 			{
-				obj = new Integer(5);
+				obj = new Integer(1);
 			}
 
 		}

@@ -250,7 +250,7 @@ public class PowerSourceTurnOffTime implements IDataObject
 				// A null output state (bypass with "S") throws on unboxing. That and any other
 				// failure in this block is only logged, and the write still happens.
 				Integer opStatus = (Integer)theDataSource.get(com.meldevo.m11.ds.powersource.output.OutputState.kOid).getValue();
-				// Skip the write when on bypass, state bit 6 is set and a turn off is already pending.
+				// Skip the write when on battery, state bit 6 is set and a turn off is already pending.
 				if (opStatus.intValue() == 2)
 				{
 					String szCheckFaultTimeSharing = theDataStore.readValue("51");

@@ -1,0 +1,16 @@
+package com.meldevo.m11.ds.environment.probes;
+
+import com.meldevo.m11.arch.ObjectId;
+
+/**
+ * Attribute - whether probe 2 measures a temperature above its limit.
+ */
+public class HiTempViolationProbe2
+{
+    /** Unique oid of the object within the group. */
+    private static final String kUniqueOid = "5";
+
+    /** OID of the object within the agent. */
+    public static final ObjectId kOid =
+        new ObjectId(Group.kOid + "." + kUniqueOid);
+}

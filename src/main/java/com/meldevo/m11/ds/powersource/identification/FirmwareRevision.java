@@ -1,0 +1,16 @@
+package com.meldevo.m11.ds.powersource.identification;
+
+import com.meldevo.m11.arch.ObjectId;
+
+/**
+ * Attribute - the firmware revision of the power source.
+ */
+public class FirmwareRevision
+{
+    /** Unique oid of the object within the group. */
+    private static final String kUniqueOid = "3";
+
+    /** OID of the object within the agent. */
+    public static final ObjectId kOid =
+        new ObjectId(Group.kOid + "." + kUniqueOid);
+}

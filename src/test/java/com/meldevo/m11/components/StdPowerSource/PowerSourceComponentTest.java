@@ -1,0 +1,117 @@
+package com.meldevo.m11.components.StdPowerSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.meldevo.m11.arch.component.ComponentID;
+import com.meldevo.m11.arch.datasource.IDataSource;
+import com.meldevo.m11.arch.event.Event;
+import com.meldevo.m11.arch.event.IEventConsumer;
+import com.meldevo.m11.arch.event.IEventProducer;
+import com.meldevo.m11.arch.storage.IPermanentStorage;
+import com.meldevo.m11.arch.storage.StorageEntryException;
+import com.meldevo.m11.ds.arch.interfaces.DataSource;
+import com.meldevo.m11.ds.arch.interfaces.EventConsumer;
+import com.meldevo.m11.ds.arch.interfaces.EventProducer;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationEstablished;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationLostWhileOnBattery;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
+import com.meldevo.m11.ds.events.internalEvents.application.AllComponentsStarted;
+import com.meldevo.m11.ds.powersource.battery.RuntimeRemaining;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * The component as the start joins it, against a card that serves the stand-in's online page:
+ * it polls the card's status, takes a status packet on its event port and raises the events.
+ */
+public class PowerSourceComponentTest
+{
+    private Vector theEvents = new Vector();
+
+    @Test
+    public void monitorsTheCardAndRaisesItsEvents() throws Exception
+    {
+        final byte[] theOnlinePage = SecureHttpTransportAdapterTest.page("online.htm");
+        HttpServer theCard = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        theCard.createContext("/macontrol.htm", e -> {
+            e.sendResponseHeaders(200, theOnlinePage.length);
+            e.getResponseBody().write(theOnlinePage);
+            e.close();
+        });
+        theCard.start();
+        int theEventPort;
+        try (DatagramSocket theFree = new DatagramSocket())
+        {
+            theEventPort = theFree.getLocalPort();
+        }
+        final Hashtable theEntries = new Hashtable();
+        theEntries.put("PowerSourceHostAddress", InetAddress.getByName("127.0.0.1"));
+        theEntries.put("PowerSourcePortNumber", Integer.valueOf(theCard.getAddress().getPort()));
+        theEntries.put("EventReceiverPort", Integer.valueOf(theEventPort));
+        theEntries.put("UPSTurnOffPoint", "bTEx");
+        theEntries.put("PowerSourceUPSId", "bTExcGhyYXNl");
+        PowerSourceComponent theComponent = new PowerSourceComponent();
+        theComponent.init(new IPermanentStorage()
+        {
+            public Object readData(ComponentID anId, String aKey) throws StorageEntryException
+            {
+                if (!theEntries.containsKey(aKey))
+                    throw new StorageEntryException(aKey);
+                return theEntries.get(aKey);
+            }
+
+            public void writeData(ComponentID anId, String aKey, Object aValue) { theEntries.put(aKey, aValue); }
+
+            public void removeData(ComponentID anId, String aKey) { theEntries.remove(aKey); }
+        });
+        ((IEventProducer)theComponent.getInterface(EventProducer.kOid)).registerEventConsumer(new IEventConsumer()
+        {
+            public void update(Event anEvent)
+            {
+                if (anEvent.isActive())
+                    theEvents.addElement(anEvent.getObjectId());
+            }
+
+            public Enumeration getConsumedEvents() { return null; }
+
+            public void registerEventProducer(IEventProducer aProducer) { }
+
+            public void unRegisterEventProducer(IEventProducer aProducer) { }
+        });
+        theComponent.start();
+        ((IEventConsumer)theComponent.getInterface(EventConsumer.kOid)).update(new Event(AllComponentsStarted.kOid));
+        IDataSource theDataSource = (IDataSource)theComponent.getInterface(DataSource.kOid);
+        assertTrue(theEvents.contains(CommunicationEstablished.kOid));
+        assertEquals(Integer.valueOf(45), theDataSource.get(RuntimeRemaining.kOid).getValue());
+
+        byte[] theBatteryPage = SecureHttpTransportAdapterTest.page("battery.htm");
+        try (DatagramSocket theSocket = new DatagramSocket())
+        {
+            // the receiver listens 3 seconds after the start
+            for (int i = 0; i < 100 && !theEvents.contains(PowerFailed.kOid); i++)
+            {
+                if (i % 10 == 0)
+                    theSocket.send(new DatagramPacket(theBatteryPage, theBatteryPage.length, InetAddress.getByName("127.0.0.1"), theEventPort));
+                Thread.sleep(100);
+            }
+        }
+        assertTrue(theEvents.contains(PowerFailed.kOid));
+        assertEquals(Integer.valueOf(20), theDataSource.get(RuntimeRemaining.kOid).getValue());
+
+        theCard.stop(0);
+        theComponent.keepAliveTimerExpired();
+        assertTrue(theEvents.contains(CommunicationLostWhileOnBattery.kOid));
+        theComponent.stop();
+    }
+}

@@ -1,0 +1,51 @@
+package com.meldevo.m11.components.StdPowerSource;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+public class SecureHttpTransportAdapterTest
+{
+    static byte[] page(String aName) throws Exception
+    {
+        return SecureHttpTransportAdapterTest.class.getResourceAsStream(aName).readAllBytes();
+    }
+
+    /**
+     * The form's digest is md5("name=value," + token + user + pass phrase), here of
+     * "macontrol1_maxctrl_shutdown_1=5,abcm11m11phrase".
+     */
+    @Test
+    public void loginFormCarriesTheDigestOfRequestTokenUserAndPhrase() throws Exception
+    {
+        final LinkedBlockingQueue theForms = new LinkedBlockingQueue();
+        HttpServer theCard = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        theCard.createContext("/Forms/macontrol1", e -> {
+            theForms.add(new String(e.getRequestBody().readAllBytes()));
+            e.sendResponseHeaders(200, -1);
+            e.close();
+        });
+        theCard.start();
+        SecureHttpTransportAdapter theAdapter = new SecureHttpTransportAdapter(InetAddress.getByName("127.0.0.1"),
+            Integer.valueOf(theCard.getAddress().getPort()), "m11", "m11phrase");
+        theAdapter.setControlData("macontrol1_maxctrl_shutdown_1=", "5");
+        theAdapter.tokenGranted("abc");
+        assertEquals("macontrol1%5fmaxctrl%5fshutdown%5f1=5%2C8445b92ef7bd6babea96aacbc28a684e", theForms.poll(5, TimeUnit.SECONDS));
+        theCard.stop(0);
+    }
+
+    @Test(expected = TransportCommException.class)
+    public void pageSignedWithAnotherPhraseIsRefused() throws Exception
+    {
+        InetAddress theCard = InetAddress.getByName("127.0.0.1");
+        assertEquals("0", new SecureHttpTransportAdapter(theCard, Integer.valueOf(80), "m11", "m11phrase").getDataSet(page("online.htm")).get("51"));
+        new SecureHttpTransportAdapter(theCard, Integer.valueOf(80), "m11", "wrong").getDataSet(page("online.htm"));
+    }
+}
