@@ -311,6 +311,7 @@ public class UpsCard
     /** Adds the card's identity entries and the digest over everything before "MD=". */
     private String signed(StringBuilder aBody)
     {
+        // TA names the agent that is to relay the packet as a broadcast; none here, so nothing leaves this machine
         line(aBody, "TA", "0.0.0.0");
         line(aBody, "SU", Long.toHexString((System.currentTimeMillis() - theStart) / 1000));
         // the restart count: the start time in seconds grows with every restart, as a card's count does

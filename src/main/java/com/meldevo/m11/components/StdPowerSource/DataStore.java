@@ -147,7 +147,9 @@ public class DataStore
 		}
 		catch (Exception e)
 		{
-			DEBUG.Log(PowerSourceComponent.kDebugGroupId, "Packet refused: " + e);
+			// A status page fails here for its missing "PT" entry, without a message
+			if (e.getMessage() != null)
+				DEBUG.Log(PowerSourceComponent.kDebugGroupId, "Configuration packet refused: " + e.getMessage());
 			return false;
 		}
 	}
