@@ -14,6 +14,7 @@ import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.arch.datasource.SetResult;
 import com.meldevo.m11.arch.m11component.M11ComponentSynchronizer;
 import com.meldevo.m11.components.StdPowerSource.DataObjects.*;
+import com.meldevo.m11.components.StdPowerSource.Formatters.IntegerFormatter;
 import com.meldevo.m11.ds.environment.EnvironmentCommunicationStatus;
 import com.meldevo.m11.ds.environment.contacts.ContactFault1;
 import com.meldevo.m11.ds.environment.contacts.ContactFault2;
@@ -240,9 +241,14 @@ public class DataSourceAdapter implements IDataSource
 			return new Availability(true);
 		}
 
+		/**
+		 * The numbers get an IntegerFormatter; the addresses, texts and flags none.
+		 */
 		public IFormatter getFormatter()
 		{
-			return null;
+			ObjectId[] theNumbers = { CommunicationStatus.kOid, EnvironmentCommunicationStatus.kOid, DataRequestPort.kOid,
+				EventReceiverPort.kOid, PollInterval.kOid };
+			return java.util.Arrays.asList(theNumbers).contains(theObjectId) ? new IntegerFormatter() : null;
 		}
 
 		public Object getValue() throws CommunicationException, InvalidValueException
