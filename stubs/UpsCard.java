@@ -250,7 +250,7 @@ public class UpsCard
         int theProbe = (theTemp > 35 ? 0x80 : 0) | (theTemp < 10 ? 0x40 : 0) | (theHumidity > 80 ? 0x20 : 0) | (theHumidity < 20 ? 0x10 : 0);
         StringBuilder p = new StringBuilder();
         line(p, "UC", theState.get("upscomm"));
-        line(p, "01", "Smart-UPS 1500");
+        line(p, "01", "UPS 1500");
         line(p, "51", Integer.toHexString(theStatus));
         line(p, "47", "N");
         line(p, "66", String.format(Locale.ROOT, "%.1f", number("charge")));

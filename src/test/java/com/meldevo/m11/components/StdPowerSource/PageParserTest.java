@@ -36,6 +36,6 @@ public class PageParserTest
         Hashtable theValues = ConfigHtmlPageParser.parse(page("maconfig.htm"));
         assertEquals("127.0.0.1,127.0.0.2", theValues.get("CL"));
         assertEquals("13053", theValues.get("PT"));
-        assertEquals("291", theValues.get("SU"));
+        assertEquals("127.0.0.1", theValues.get("PC"));
     }
 }
