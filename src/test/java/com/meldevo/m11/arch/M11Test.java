@@ -26,7 +26,10 @@ public class M11Test
     public TemporaryFolder theFolder = new TemporaryFolder();
 
     /**
-     * @return a copy of the shipped configuration folder
+     * @return a copy of the shipped configuration folder, less the power source aggregator, which
+     * loads the power source: its start raises
+     * MonitoringStarted, on which Omaha sets its first-start defaults (every event logged, shutdown
+     * triggers), which these tests do not expect
      */
     public static File copyOfConf(File aFolder) throws Exception
     {
@@ -37,6 +40,7 @@ public class M11Test
                 Files.copy(thePath, aFolder.toPath().resolve(theSource.relativize(thePath)), StandardCopyOption.REPLACE_EXISTING);
         }
         new File(aFolder, "storage.ser").delete();
+        new File(aFolder, "components/PSAggregator.component").delete();
         return aFolder;
     }
 
