@@ -7,7 +7,9 @@ import com.meldevo.m11.arch.InvalidObjectIdException;
 import com.meldevo.m11.arch.InvalidValueException;
 import com.meldevo.m11.arch.ObjectId;
 import com.meldevo.m11.arch.UnsupportedLocaleException;
+import com.meldevo.m11.arch.datasource.GetResult;
 import com.meldevo.m11.arch.datasource.IDataSource;
+import com.meldevo.m11.arch.datasource.SetResult;
 import com.meldevo.m11.debug.DEBUG;
 import com.meldevo.m11.debug.util.StackTraceDebugModel;
 
@@ -111,13 +113,17 @@ public class PageContext
 
 	/**
 	 * Returns null on an invalid id or a communication failure, the same as an object whose value
-	 * is null.
+	 * is null. A component that answers on its own thread is waited for, up to 5 seconds.
 	 */
 	public Object get( ObjectId inOid )
 	{
 		Object rval = null;
 		try {
-			rval = theDataSource.get( inOid ).getValue();
+			GetResult result = theDataSource.get( inOid );
+			for( int i = 0; i < 50 && !result.isReady(); i++ )
+				Thread.sleep( 100 );
+			rval = result.getValue();
+		} catch ( InterruptedException ie ) {
 		} catch ( InvalidObjectIdException ioie ) {
 			String errorMsg = new StringBuffer( "getObject: InvalidObjectIdException - ").append(inOid.toString() ).toString();
 			DEBUG.Trace( errorMsg );
@@ -209,13 +215,18 @@ public class PageContext
 	}
 
 	/**
-	 * Returns false on any failure. Each exception is traced and logged instead of thrown.
+	 * Returns false on any failure. Each exception is traced and logged instead of thrown. A set
+	 * answered on another thread is waited for, as in get.
 	 */
 	public boolean set( ObjectId inOid, Object inValue )
 	{
 		boolean rval = false;
 		try {
-			rval = theDataSource.set(inOid, inValue).wasSuccessful();
+			SetResult result = theDataSource.set(inOid, inValue);
+			for( int i = 0; i < 50 && !result.isDone(); i++ )
+				Thread.sleep( 100 );
+			rval = result.wasSuccessful();
+		} catch ( InterruptedException ie ) {
 		} catch ( InvalidValueException ive ) {
 			String errorMsg = new StringBuffer( "setObject: InvalidValueException - ").append(inOid.toString() ).toString();
 			DEBUG.Trace( errorMsg );

@@ -3,6 +3,7 @@ package com.meldevo.m11.components.http.servlet;
 import com.meldevo.m11.arch.ObjectId;
 import com.meldevo.m11.arch.VariableBinding;
 import com.meldevo.m11.components.http.html.PageContext;
+import com.meldevo.m11.components.http.omaha.OmahaEventWizardPage;
 import com.meldevo.m11.debug.DEBUG;
 import com.meldevo.m11.ds.actions.flexActions.ExecuteCommandFile;
 import com.meldevo.m11.ds.actions.flexActions.Log;
@@ -106,12 +107,14 @@ public class CfgEventAction extends M11Servlet {
             d = Integer.valueOf(delay).intValue();
         } catch (NumberFormatException e) {
             d = 0;
+            pageContext.setValue("DelayError", delay == null ? "" : delay);
         }
         int i = 0;
         try {
             i = Integer.valueOf(interval).intValue();
         } catch (NumberFormatException e) {
             i = 0;
+            pageContext.setValue("IntervalError", interval == null ? "" : interval);
         }
         //build varbind
         ObjectId action = null;
@@ -176,12 +179,14 @@ public class CfgEventAction extends M11Servlet {
                 d = Integer.valueOf(delay).intValue();
             } catch (NumberFormatException e) {
                 d = 0;
+                pageContext.setValue("DelayError", delay == null ? "" : delay);
             }
             int r = 0;
             try {
                 r = Integer.valueOf(requiredDelay).intValue();
             } catch (NumberFormatException e) {
                 r = 0;
+                pageContext.setValue("IntervalError", requiredDelay == null ? "" : requiredDelay);
             }
             //build varbind
             ObjectId action = null;
@@ -236,6 +241,7 @@ public class CfgEventAction extends M11Servlet {
             d = Integer.valueOf(delay).intValue();
         } catch (NumberFormatException e) {
             d = 0;
+            pageContext.setValue("DelayError", delay == null ? "" : delay);
         }
         //build varbind
         ObjectId action = null;
@@ -297,6 +303,7 @@ public class CfgEventAction extends M11Servlet {
         } else {
             DEBUG.Trace("Invalid action: " + action);
         }
+        pageContext.writeHTML(new OmahaEventWizardPage());
     }
 
     protected void init(PageContext pageContext) throws ServletException {

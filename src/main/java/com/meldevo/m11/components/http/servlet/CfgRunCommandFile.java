@@ -63,12 +63,14 @@ public class CfgRunCommandFile extends M11Servlet {
                 d = Integer.valueOf(delay).intValue();
             } catch (NumberFormatException e) {
                 d = 0;
+                p_pageContext.setValue("DelayError", String.valueOf(delay));
             }
             int i = 0;
             try {
                 i = Integer.valueOf(interval).intValue();
             } catch (NumberFormatException e) {
                 i = 0;
+                p_pageContext.setValue("IntervalError", String.valueOf(interval));
             }
             // Register/UnRegister the command file
 

@@ -22,5 +22,6 @@ public class EventLog extends M11Servlet {
 
     protected void doPost(PageContext p) throws ServletException, 
                                                 IOException {
+        p.writeHTML(new OmahaEventLogPage());
     }
 }

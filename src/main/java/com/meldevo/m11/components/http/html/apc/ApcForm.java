@@ -29,4 +29,15 @@ public class ApcForm extends HTMLTagWithOptions
         setOption("action", anAction);
         setOption("method", kMethod);
     }
+
+    /**
+     * setOnSubmit - Set the script run when the form is posted
+     *
+     * @param	String aScript
+     *              the script; the form is posted only when it returns true.
+     */
+    public void setOnSubmit(String aScript)
+    {
+        setOption("onsubmit", aScript);
+    }
 }
