@@ -36,11 +36,11 @@ import java.util.Vector;
  * ticked event's HTML id is posted to /cfgevent, which shows the actions of the ticked events;
  * an event's name opens the same page for that event alone. The servlets that save an action's
  * settings send this page back with the posted Event (HTML ids separated by ';'): it then names
- * the events saved, and tells of each entry the servlet refused (the page values DelayError,
- * IntervalError and CommandError) in the bundle's words.
+ * the events saved, and tells of each number the servlet refused (the page values DelayError and
+ * IntervalError) in the bundle's words.
  */
 public class OmahaEventWizardPage implements HTML {
-    private static final String[] kErrors = {"DelayError", "IntervalError", "CommandError"};
+    private static final String[] kErrors = {"DelayError", "IntervalError"};
     private static final String kGroupColor = "#DDDDDD";
     private static final String kErrorColor = "#CC0000";
 

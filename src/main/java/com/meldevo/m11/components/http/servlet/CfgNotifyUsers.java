@@ -26,7 +26,7 @@ public class CfgNotifyUsers extends M11Servlet {
         if (setNotification(p_pageContext) == true) {
             p_pageContext.writeHTML(new OmahaEventWizardPage());
         } else {
-            p_pageContext.writeHTML(OmahaStdPages.GetProblemReport("Cannot set logging"));
+            p_pageContext.writeHTML(OmahaStdPages.GetProblemReport("Cannot set the notification"));
         }
     }
 

@@ -27,7 +27,7 @@ public class CfgRunCommandFile extends M11Servlet {
         if (setRunCommandFile(p_pageContext) == true) {
             p_pageContext.writeHTML(new OmahaEventWizardPage());
         } else {
-            p_pageContext.writeHTML(OmahaStdPages.GetProblemReport("Cannot set logging"));
+            p_pageContext.writeHTML(OmahaStdPages.GetProblemReport("Cannot set the command file"));
         }
     }
 

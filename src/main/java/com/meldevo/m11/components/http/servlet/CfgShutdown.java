@@ -24,7 +24,7 @@ public class CfgShutdown extends M11Servlet {
         if (setShutdown(p_pageContext) == true) {
             p_pageContext.writeHTML(new OmahaEventWizardPage());
         } else {
-            p_pageContext.writeHTML(OmahaStdPages.GetProblemReport("Cannot set logging"));
+            p_pageContext.writeHTML(OmahaStdPages.GetProblemReport("Cannot set the shutdown"));
         }
     }
 
