@@ -1,6 +1,7 @@
 package com.meldevo.m11.components.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.meldevo.m11.arch.CommunicationException;
@@ -15,6 +16,7 @@ import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.arch.datasource.SetResult;
 import com.meldevo.m11.arch.event.Event;
 import com.meldevo.m11.components.http.servlet.M11Servlet;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationLost;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerRestored;
 import com.meldevo.m11.ds.powersource.communication.tcpip.AuthKey;
@@ -134,7 +136,7 @@ public class OmahaPagesTest
 
         thePage = request("/cfgeventaction", "Action=ShutdownSystem&Event=BatteryDischarged%3BPowerFailed&Data="
             + URLEncoder.encode("Enabled=Yes;Delay=45", "ISO-8859-1"));
-        assertTrue(thePage.contains("Settings sent for: Battery discharged, Utility power failed"));
+        assertTrue(thePage.contains("Settings of: Battery discharged, Utility power failed"));
         Vector theTriggers = (Vector)M11Test.get(theAgent, ShutdownTriggers.kOid);
         assertEquals(2, theTriggers.size());
         assertEquals(Integer.valueOf(45), ((VariableBinding)theTriggers.firstElement()).getValue());
@@ -144,8 +146,12 @@ public class OmahaPagesTest
     @Test
     public void aDelayOfLettersIsRefusedInThePagesWords() throws Exception
     {
-        String thePage = request("/cfgshutdown", "Event=PowerFailed&Enable=on&Delay=soon");
-        assertTrue(thePage.contains("The delay [soon] is not a whole number of seconds"));
+        String thePage = request("/cfgeventaction", "Action=ShutdownSystem&Event=CommunicationLost&Data="
+            + URLEncoder.encode("Enabled=Yes;Delay=soon", "ISO-8859-1"));
+        assertTrue(thePage.contains("The delay [soon] is not a whole number of seconds."));
+        Vector theTriggers = (Vector)M11Test.get(theAgent, ShutdownTriggers.kOid);
+        for (int i = 0; i < theTriggers.size(); i++)
+            assertFalse(CommunicationLost.kOid.equals(((VariableBinding)theTriggers.elementAt(i)).getObjectId()));
     }
 
     @Test

@@ -101,13 +101,14 @@ public class CfgEventAction extends M11Servlet {
         String delay = (String) data.get("Delay");
         String recipient = (String) data.get("Notify");
         String interval = (String) data.get("Interval");
-        // if values are null, check for errors !!!
+        // a value that is not a whole number is refused: nothing is set
         int d = 0;
         try {
             d = Integer.valueOf(delay).intValue();
         } catch (NumberFormatException e) {
             d = 0;
             pageContext.setValue("DelayError", delay == null ? "" : delay);
+            return false;
         }
         int i = 0;
         try {
@@ -115,6 +116,7 @@ public class CfgEventAction extends M11Servlet {
         } catch (NumberFormatException e) {
             i = 0;
             pageContext.setValue("IntervalError", interval == null ? "" : interval);
+            return false;
         }
         //build varbind
         ObjectId action = null;
@@ -173,13 +175,14 @@ public class CfgEventAction extends M11Servlet {
             String delay = (String) data.get("Delay");
             String requiredDelay = (String) data.get("RequiredDelay");
             String file = (String) data.get("File");
-            // if values are null, check for errors !!!
+            // a value that is not a whole number is refused: nothing is set
             int d = 0;
             try {
                 d = Integer.valueOf(delay).intValue();
             } catch (NumberFormatException e) {
                 d = 0;
                 pageContext.setValue("DelayError", delay == null ? "" : delay);
+                return false;
             }
             int r = 0;
             try {
@@ -187,6 +190,7 @@ public class CfgEventAction extends M11Servlet {
             } catch (NumberFormatException e) {
                 r = 0;
                 pageContext.setValue("IntervalError", requiredDelay == null ? "" : requiredDelay);
+                return false;
             }
             //build varbind
             ObjectId action = null;
@@ -235,13 +239,14 @@ public class CfgEventAction extends M11Servlet {
         // get the data
         String enabled = (String) data.get("Enabled");
         String delay = (String) data.get("Delay");
-        // if values are null, check for errors !!!
+        // a value that is not a whole number is refused: nothing is set
         int d = 0;
         try {
             d = Integer.valueOf(delay).intValue();
         } catch (NumberFormatException e) {
             d = 0;
             pageContext.setValue("DelayError", delay == null ? "" : delay);
+            return false;
         }
         //build varbind
         ObjectId action = null;
