@@ -3,6 +3,7 @@ package com.meldevo.m11.components.http.servlet;
 import com.meldevo.m11.arch.ObjectId;
 import com.meldevo.m11.arch.VariableBinding;
 import com.meldevo.m11.components.http.html.PageContext;
+import com.meldevo.m11.components.http.omaha.OmahaEventWizardPage;
 import com.meldevo.m11.debug.DEBUG;
 import com.meldevo.m11.ds.actions.flexActions.ExecuteCommandFile;
 import com.meldevo.m11.ds.actions.flexActions.Log;
@@ -100,18 +101,22 @@ public class CfgEventAction extends M11Servlet {
         String delay = (String) data.get("Delay");
         String recipient = (String) data.get("Notify");
         String interval = (String) data.get("Interval");
-        // if values are null, check for errors !!!
+        // a value that is not a whole number is refused: nothing is set
         int d = 0;
         try {
             d = Integer.valueOf(delay).intValue();
         } catch (NumberFormatException e) {
             d = 0;
+            pageContext.setValue("DelayError", delay == null ? "" : delay);
+            return false;
         }
         int i = 0;
         try {
             i = Integer.valueOf(interval).intValue();
         } catch (NumberFormatException e) {
             i = 0;
+            pageContext.setValue("IntervalError", interval == null ? "" : interval);
+            return false;
         }
         //build varbind
         ObjectId action = null;
@@ -170,18 +175,22 @@ public class CfgEventAction extends M11Servlet {
             String delay = (String) data.get("Delay");
             String requiredDelay = (String) data.get("RequiredDelay");
             String file = (String) data.get("File");
-            // if values are null, check for errors !!!
+            // a value that is not a whole number is refused: nothing is set
             int d = 0;
             try {
                 d = Integer.valueOf(delay).intValue();
             } catch (NumberFormatException e) {
                 d = 0;
+                pageContext.setValue("DelayError", delay == null ? "" : delay);
+                return false;
             }
             int r = 0;
             try {
                 r = Integer.valueOf(requiredDelay).intValue();
             } catch (NumberFormatException e) {
                 r = 0;
+                pageContext.setValue("IntervalError", requiredDelay == null ? "" : requiredDelay);
+                return false;
             }
             //build varbind
             ObjectId action = null;
@@ -230,12 +239,14 @@ public class CfgEventAction extends M11Servlet {
         // get the data
         String enabled = (String) data.get("Enabled");
         String delay = (String) data.get("Delay");
-        // if values are null, check for errors !!!
+        // a value that is not a whole number is refused: nothing is set
         int d = 0;
         try {
             d = Integer.valueOf(delay).intValue();
         } catch (NumberFormatException e) {
             d = 0;
+            pageContext.setValue("DelayError", delay == null ? "" : delay);
+            return false;
         }
         //build varbind
         ObjectId action = null;
@@ -297,6 +308,7 @@ public class CfgEventAction extends M11Servlet {
         } else {
             DEBUG.Trace("Invalid action: " + action);
         }
+        pageContext.writeHTML(new OmahaEventWizardPage());
     }
 
     protected void init(PageContext pageContext) throws ServletException {
