@@ -153,6 +153,10 @@ public class DataSourceAdapter implements IDataSource
 	public GetResult get(ObjectId anObjectId, int aProperty) throws InvalidObjectIdException, CommunicationException
 	{
 		IDataObject theDataObject = find(anObjectId);
+		// A card that cannot be reached is told by an exception, which CommunicationStatusRule
+		// turns into NetCommunicationLost; status 2 is for a card that cannot reach its UPS.
+		if (anObjectId.equals(CommunicationStatus.kOid) && !theDataStore.isNetworkCommEstablished())
+			throw new CommunicationException("The card cannot be reached");
 		GetResult theResult = new GetResult();
 		try
 		{

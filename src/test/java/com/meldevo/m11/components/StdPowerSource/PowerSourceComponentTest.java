@@ -14,7 +14,7 @@ import com.meldevo.m11.ds.arch.interfaces.DataSource;
 import com.meldevo.m11.ds.arch.interfaces.EventConsumer;
 import com.meldevo.m11.ds.arch.interfaces.EventProducer;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationEstablished;
-import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationLostWhileOnBattery;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.NetCommunicationLost;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.events.internalEvents.application.AllComponentsStarted;
 import com.meldevo.m11.ds.powersource.battery.RuntimeRemaining;
@@ -111,7 +111,7 @@ public class PowerSourceComponentTest
 
         theCard.stop(0);
         theComponent.keepAliveTimerExpired();
-        assertTrue(theEvents.contains(CommunicationLostWhileOnBattery.kOid));
+        assertTrue(theEvents.contains(NetCommunicationLost.kOid));
         theComponent.stop();
     }
 }

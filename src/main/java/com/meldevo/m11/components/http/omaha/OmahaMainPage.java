@@ -8,11 +8,9 @@ import com.meldevo.m11.components.http.html.apc.ApcSection;
 import com.meldevo.m11.components.http.html.apc.ApcSectionLabel;
 import com.meldevo.m11.components.http.html.apc.ApcStandardFont;
 import com.meldevo.m11.ds.powersource.battery.RuntimeRemaining;
-import com.meldevo.m11.ds.powersource.communication.CommunicationStatus;
+import com.meldevo.m11.ds.powersource.communication.tcpip.IpAddress;
+import com.meldevo.m11.ds.powersource.configuration.LowBatteryRuntime;
 import com.meldevo.m11.ds.powersource.identification.ModelName;
-import com.meldevo.m11.ds.powersource.output.OutputLineLoadPctPhase1;
-import com.meldevo.m11.ds.powersource.output.OutputLineVoltage;
-import com.meldevo.m11.ds.powersource.output.OutputState;
 
 import java.util.ResourceBundle;
 
@@ -23,15 +21,14 @@ import java.util.ResourceBundle;
  */
 public class OmahaMainPage implements HTML {
     /**
-     * The values shown, each after the key of its label.
+     * The values shown, each after the key of its label: those that the power source aggregator's
+     * data rules answer for the agent.
      */
     private static final Object[][] kStatusValues = {
         {"MainPage.ModelName", ModelName.kOid},
-        {"MainPage.CommunicationStatus", CommunicationStatus.kOid},
-        {"MainPage.OutputState", OutputState.kOid},
+        {"MainPage.IpAddress", IpAddress.kOid},
         {"MainPage.RuntimeRemaining", RuntimeRemaining.kOid},
-        {"MainPage.OutputVoltage", OutputLineVoltage.kOid},
-        {"MainPage.OutputLoad", OutputLineLoadPctPhase1.kOid}
+        {"MainPage.LowBatteryRuntime", LowBatteryRuntime.kOid}
     };
 
     public StringBuffer toHTML(PageContext p) {
