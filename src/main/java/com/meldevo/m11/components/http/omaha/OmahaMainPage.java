@@ -8,7 +8,6 @@ import com.meldevo.m11.components.http.html.apc.ApcSection;
 import com.meldevo.m11.components.http.html.apc.ApcSectionLabel;
 import com.meldevo.m11.components.http.html.apc.ApcStandardFont;
 import com.meldevo.m11.ds.powersource.battery.RuntimeRemaining;
-import com.meldevo.m11.ds.powersource.communication.tcpip.IpAddress;
 import com.meldevo.m11.ds.powersource.configuration.LowBatteryRuntime;
 import com.meldevo.m11.ds.powersource.identification.ModelName;
 
@@ -26,7 +25,6 @@ public class OmahaMainPage implements HTML {
      */
     private static final Object[][] kStatusValues = {
         {"MainPage.ModelName", ModelName.kOid},
-        {"MainPage.IpAddress", IpAddress.kOid},
         {"MainPage.RuntimeRemaining", RuntimeRemaining.kOid},
         {"MainPage.LowBatteryRuntime", LowBatteryRuntime.kOid}
     };
