@@ -20,7 +20,8 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Handles the connection and authentication settings listed in getOids. Reads are served by the
+ * Handles the connection and authentication settings, and the turn-off values, listed in
+ * getOids. Reads are served by the
  * first data source only; writes go to every data source.
  */
 public class AuthDetailsDataRule implements IDataRule
@@ -53,6 +54,10 @@ public class AuthDetailsDataRule implements IDataRule
         oids.add(PollInterval.kOid);
         oids.add(DataRequestPort.kOid);
         oids.add(IpAddress.kOid);
+        // The turn-off values too: the power sources' own shutdown handlers read and set them
+        // through the agent's data source, which reaches them only through a rule.
+        oids.add(com.meldevo.m11.ds.powersource.operatingStatus.Group.kOid);
+        oids.add(com.meldevo.m11.ds.powersource.control.TurnOffPowerSourceOnShutdown.kOid);
         
         return oids.iterator();
     }
