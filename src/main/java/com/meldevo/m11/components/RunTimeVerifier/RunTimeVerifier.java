@@ -125,6 +125,9 @@ public class RunTimeVerifier implements Runnable, IM11Component, IComponent, IDa
 		{
 			thePermanentStorage.writeData(getComponentID(), kFrequencyIdentifier, value);
 			theReturn.setSuccessful(true);
+			// The new frequency counts from now: the waiting check runs at once.
+			if(theThread != null)
+				theThread.interrupt();
 		}
 		catch(Exception theException)
 		{
