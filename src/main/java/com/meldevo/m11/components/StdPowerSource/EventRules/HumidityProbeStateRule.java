@@ -28,20 +28,11 @@ public class HumidityProbeStateRule extends TransitionRule
 
     public void execute()
     {
-        theLastEventProbe1 = check(theLastEventProbe1, HiHumidityViolationProbe1.kOid, LowHumidityViolationProbe1.kOid,
-            HumidityOutOfRangeProbe1.kOid, HumidityInRangeProbe1.kOid, "Probe1");
-        theLastEventProbe2 = check(theLastEventProbe2, HiHumidityViolationProbe2.kOid, LowHumidityViolationProbe2.kOid,
-            HumidityOutOfRangeProbe2.kOid, HumidityInRangeProbe2.kOid, "Probe2");
-    }
-
-    private ObjectId check(ObjectId aLastEvent, ObjectId aHigh, ObjectId aLow, ObjectId anOutOfRange, ObjectId anInRange, String aProbe)
-    {
-        Object theHigh = getValue(aHigh);
-        Object theLow = getValue(aLow);
-        if (!(theHigh instanceof Boolean) || !(theLow instanceof Boolean))
-            return aLastEvent;
-        if (((Boolean)theHigh).booleanValue() || ((Boolean)theLow).booleanValue())
-            return postChange(aLastEvent, anOutOfRange, "HumidityOutOfRange" + aProbe + "FlexEvent");
-        return postChange(aLastEvent, anInRange, "HumidityInRange" + aProbe + "FlexEvent");
+        theLastEventProbe1 = checkRange(theLastEventProbe1, HiHumidityViolationProbe1.kOid, LowHumidityViolationProbe1.kOid,
+            HumidityOutOfRangeProbe1.kOid, HumidityInRangeProbe1.kOid,
+            "HumidityOutOfRange", "HumidityInRange", "Probe1");
+        theLastEventProbe2 = checkRange(theLastEventProbe2, HiHumidityViolationProbe2.kOid, LowHumidityViolationProbe2.kOid,
+            HumidityOutOfRangeProbe2.kOid, HumidityInRangeProbe2.kOid,
+            "HumidityOutOfRange", "HumidityInRange", "Probe2");
     }
 }

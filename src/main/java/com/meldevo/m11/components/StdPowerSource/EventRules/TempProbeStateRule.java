@@ -28,20 +28,11 @@ public class TempProbeStateRule extends TransitionRule
 
     public void execute()
     {
-        theLastEventProbe1 = check(theLastEventProbe1, HiTempViolationProbe1.kOid, LowTempViolationProbe1.kOid,
-            TempOutOfRangeProbe1.kOid, TempInRangeProbe1.kOid, "Probe1");
-        theLastEventProbe2 = check(theLastEventProbe2, HiTempViolationProbe2.kOid, LowTempViolationProbe2.kOid,
-            TempOutOfRangeProbe2.kOid, TempInRangeProbe2.kOid, "Probe2");
-    }
-
-    private ObjectId check(ObjectId aLastEvent, ObjectId aHigh, ObjectId aLow, ObjectId anOutOfRange, ObjectId anInRange, String aProbe)
-    {
-        Object theHigh = getValue(aHigh);
-        Object theLow = getValue(aLow);
-        if (!(theHigh instanceof Boolean) || !(theLow instanceof Boolean))
-            return aLastEvent;
-        if (((Boolean)theHigh).booleanValue() || ((Boolean)theLow).booleanValue())
-            return postChange(aLastEvent, anOutOfRange, "TempOutOfRange" + aProbe + "FlexEvent");
-        return postChange(aLastEvent, anInRange, "TempInRange" + aProbe + "FlexEvent");
+        theLastEventProbe1 = checkRange(theLastEventProbe1, HiTempViolationProbe1.kOid, LowTempViolationProbe1.kOid,
+            TempOutOfRangeProbe1.kOid, TempInRangeProbe1.kOid,
+            "TempOutOfRange", "TempInRange", "Probe1");
+        theLastEventProbe2 = checkRange(theLastEventProbe2, HiTempViolationProbe2.kOid, LowTempViolationProbe2.kOid,
+            TempOutOfRangeProbe2.kOid, TempInRangeProbe2.kOid,
+            "TempOutOfRange", "TempInRange", "Probe2");
     }
 }

@@ -56,6 +56,25 @@ public abstract class TransitionRule implements IEventRule
     }
 
     /**
+     * For a probe: posts anOutOfRange (message anOutOfRangeId + aProbe + "FlexEvent") when the
+     * value under aHigh or aLow is true, else anInRange (anInRangeId likewise); nothing while either
+     * value is unknown.
+     *
+     * @return the event now in force
+     */
+    protected ObjectId checkRange(ObjectId aLastEvent, ObjectId aHigh, ObjectId aLow, ObjectId anOutOfRange,
+        ObjectId anInRange, String anOutOfRangeId, String anInRangeId, String aProbe)
+    {
+        Object theHigh = getValue(aHigh);
+        Object theLow = getValue(aLow);
+        if (!(theHigh instanceof Boolean) || !(theLow instanceof Boolean))
+            return aLastEvent;
+        if (((Boolean)theHigh).booleanValue() || ((Boolean)theLow).booleanValue())
+            return postChange(aLastEvent, anOutOfRange, anOutOfRangeId + aProbe + "FlexEvent");
+        return postChange(aLastEvent, anInRange, anInRangeId + aProbe + "FlexEvent");
+    }
+
+    /**
      * Starts anEvent when isActive turns true and ends it when it turns false again.
      *
      * @return isActive, the state now in force
