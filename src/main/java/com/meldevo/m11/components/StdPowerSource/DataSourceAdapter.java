@@ -140,7 +140,7 @@ public class DataSourceAdapter implements IDataSource
 	}
 
 	/**
-	 * The value of the data object, or an error result when it cannot be read.
+	 * The value of the data object; what the data object throws reaches the caller.
 	 */
 	public GetResult get(ObjectId anObjectId) throws InvalidObjectIdException, CommunicationException
 	{
@@ -178,7 +178,7 @@ public class DataSourceAdapter implements IDataSource
 				theResult.setError();
 			}
 		}
-		catch (CommunicationException | InvalidValueException e)
+		catch (InvalidValueException e)
 		{
 			theResult.setError();
 		}

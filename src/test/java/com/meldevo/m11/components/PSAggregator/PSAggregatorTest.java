@@ -3,6 +3,7 @@ package com.meldevo.m11.components.PSAggregator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.meldevo.m11.arch.CommunicationException;
 import com.meldevo.m11.arch.InvalidObjectIdException;
 import com.meldevo.m11.arch.M11;
 import com.meldevo.m11.arch.ObjectId;
@@ -17,6 +18,7 @@ import com.meldevo.m11.arch.event.IEventProducer;
 import com.meldevo.m11.arch.m11component.IM11Component;
 import com.meldevo.m11.arch.storage.IPermanentStorage;
 import com.meldevo.m11.arch.storage.ITemporaryStorage;
+import com.meldevo.m11.components.StdPowerSource.PowerSourceComponent;
 import com.meldevo.m11.ds.arch.interfaces.DataSource;
 import com.meldevo.m11.ds.arch.interfaces.EventConsumer;
 import com.meldevo.m11.ds.arch.interfaces.EventProducer;
@@ -33,6 +35,7 @@ import com.meldevo.m11.ds.powersource.output.OutputState;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -158,23 +161,27 @@ public class PSAggregatorTest implements IEventConsumer
      */
     private void start(int aPowerSources) throws Exception
     {
+        start(TestPowerSource.class, aPowerSources, "PSAggregator NumberOfPowerSourceInstances Integer 2\n"
+            + "TestPowerSource 1.Runtime Integer 30\n"
+            + "TestPowerSource 2.Runtime Integer 20\n"
+            + "TestPowerSource IpAddress InetAddress 127.0.0.1\n");
+    }
+
+    private void start(Class aPowerSource, int aPowerSources, String aDefaults) throws Exception
+    {
         File theConf = theFolder.newFolder("conf");
         File thePS = new File(theConf, "components/ps");
         thePS.mkdirs();
         Files.writeString(new File(theConf, "components/PSAggregator.component").toPath(), PSAggregator.class.getName());
         for (int i = 0; i < aPowerSources; i++)
-            Files.writeString(new File(thePS, i + ".component").toPath(), TestPowerSource.class.getName());
+            Files.writeString(new File(thePS, i + ".component").toPath(), aPowerSource.getName());
         try (DatagramSocket theSocket = new DatagramSocket(0))
         {
             thePort = theSocket.getLocalPort();
         }
         Files.writeString(new File(theConf, "defaults.txt").toPath(),
             "PSAggregator PowerSourceComponentDirectory Path components/ps\n"
-            + "PSAggregator AggregateEventPort Integer " + thePort + "\n"
-            + "PSAggregator NumberOfPowerSourceInstances Integer 2\n"
-            + "TestPowerSource 1.Runtime Integer 30\n"
-            + "TestPowerSource 2.Runtime Integer 20\n"
-            + "TestPowerSource IpAddress InetAddress 127.0.0.1\n");
+            + "PSAggregator AggregateEventPort Integer " + thePort + "\n" + aDefaults);
         theAgent = new M11(theConf);
         theAgent.start();
         theAgent.registerEventConsumer(this);
@@ -245,6 +252,24 @@ public class PSAggregatorTest implements IEventConsumer
     {
         start(2);
         assertThrows(InvalidObjectIdException.class, () -> theAgent.get(RuntimeRemaining.kOid));
+    }
+
+    /**
+     * The shipped power source behind the aggregator, with no card at its address: a run time read
+     * fails as a communication failure, which the pages show as not available.
+     */
+    @Test
+    public void aRunTimeReadWhileTheCardGivesNoStatusEndsInACommunicationException() throws Exception
+    {
+        int theClosedPort;
+        try (ServerSocket theSocket = new ServerSocket(0))
+        {
+            theClosedPort = theSocket.getLocalPort();
+        }
+        start(PowerSourceComponent.class, 1, "StdPowerSource PowerSourceHostAddress InetAddress 127.0.0.1\n"
+            + "StdPowerSource PowerSourcePortNumber Integer " + theClosedPort + "\n"
+            + "StdPowerSource EventReceiverPort Integer " + theClosedPort + "\n");
+        assertThrows(CommunicationException.class, () -> theAgent.get(RuntimeRemaining.kOid));
     }
 
     public void update(Event anEvent)

@@ -1,6 +1,7 @@
 package com.meldevo.m11.components.StdPowerSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.meldevo.m11.arch.component.ComponentID;
@@ -14,6 +15,7 @@ import com.meldevo.m11.ds.arch.interfaces.DataSource;
 import com.meldevo.m11.ds.arch.interfaces.EventConsumer;
 import com.meldevo.m11.ds.arch.interfaces.EventProducer;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationEstablished;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationLostWhileOnBattery;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.NetCommunicationLost;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.events.internalEvents.application.AllComponentsStarted;
@@ -33,7 +35,8 @@ import org.junit.Test;
 
 /**
  * The component as the start joins it, against a card that serves the stand-in's online page:
- * it polls the card's status, takes a status packet on its event port and raises the events.
+ * it polls the card's status, takes a status packet on its event port and raises the events, also
+ * when the card loses its UPS or cannot be reached.
  */
 public class PowerSourceComponentTest
 {
@@ -42,11 +45,11 @@ public class PowerSourceComponentTest
     @Test
     public void monitorsTheCardAndRaisesItsEvents() throws Exception
     {
-        final byte[] theOnlinePage = SecureHttpTransportAdapterTest.page("online.htm");
+        final byte[][] thePage = { SecureHttpTransportAdapterTest.page("online.htm") };
         HttpServer theCard = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         theCard.createContext("/macontrol.htm", e -> {
-            e.sendResponseHeaders(200, theOnlinePage.length);
-            e.getResponseBody().write(theOnlinePage);
+            e.sendResponseHeaders(200, thePage[0].length);
+            e.getResponseBody().write(thePage[0]);
             e.close();
         });
         theCard.start();
@@ -108,6 +111,12 @@ public class PowerSourceComponentTest
         }
         assertTrue(theEvents.contains(PowerFailed.kOid));
         assertEquals(Integer.valueOf(20), theDataSource.get(RuntimeRemaining.kOid).getValue());
+
+        // the card answers but has lost its UPS: the output state last read (battery) counts
+        thePage[0] = SecureHttpTransportAdapterTest.page("nocomm.htm");
+        theComponent.keepAliveTimerExpired();
+        assertTrue(theEvents.contains(CommunicationLostWhileOnBattery.kOid));
+        assertFalse(theEvents.contains(NetCommunicationLost.kOid));
 
         theCard.stop(0);
         theComponent.keepAliveTimerExpired();

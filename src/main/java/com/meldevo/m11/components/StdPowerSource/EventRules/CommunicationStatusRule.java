@@ -75,7 +75,16 @@ public class CommunicationStatusRule implements IEventRule
 
                 // Get the output state first. If there is an error then
                 // use the output state from last time for this check
-                theSignalStatusResult = theDataSource.get(OutputState.kOid);
+                // A UPS that the card cannot reach makes this read throw, which is such an error
+                try
+                {
+                    theSignalStatusResult = theDataSource.get(OutputState.kOid);
+                }
+                catch(CommunicationException outputStateException)
+                {
+                    theSignalStatusResult = new GetResult();
+                    theSignalStatusResult.setError();
+                }
                 // On an error both fields are left as they were, so the check below reuses the
                 // last good readings.
                 if(!theSignalStatusResult.hasError())
