@@ -127,6 +127,12 @@ public class OmahaPagesTest
     }
 
     @Test
+    public void theMenuLinksProductInformationToTheAddressFromTheDefaults() throws Exception
+    {
+        assertEquals(2, request("/menu", null).split("<A href=\"http://www.vendor.example\"", -1).length - 1);
+    }
+
+    @Test
     public void theActionPageSavesTheSettingsOfTheChosenEventsAndReadsThemBack() throws Exception
     {
         String thePage = request("/cfgevent", "PowerFailed=on&BatteryDischarged=on");
