@@ -66,8 +66,8 @@ public class ResetApplicationToDefaults implements IDataObject
 {
   /**
    * Every default step fetches its data source from this container on each call. setValue runs the
-   * steps in a fixed order and reports success even when a step logged a failure. This holds
-   * because exceptions inside each step's try block are logged there and not rethrown.
+   * steps in a fixed order and reports success only when no step logged a failure. Exceptions
+   * inside each step's try block are logged there, not rethrown, and the step returns false.
    */
   private IDataSourceContainer theDataSourceContainer;
 
@@ -90,7 +90,7 @@ public class ResetApplicationToDefaults implements IDataObject
    *
    *****************************************************************************/
 
-  private void enableLoggingForAllEvents()
+  private boolean enableLoggingForAllEvents()
   {
     try
       {
@@ -177,7 +177,9 @@ public class ResetApplicationToDefaults implements IDataObject
     catch (Exception e)
       {
         DEBUG.Log("Omaha","[enableLogginForAllEvents] " + e.toString()); // debug the exception
+        return false;
       }
+    return true;
   }
 
   
@@ -222,9 +224,9 @@ public class ResetApplicationToDefaults implements IDataObject
 
   /**
    * Adds one broadcast rule per event pair. The first exception stops the remaining rules, while
-   * rules already added stay in place.
+   * rules already added stay in place, and false is returned.
    */
-  private void setNofitierDefaults()
+  private boolean setNofitierDefaults()
   {
     IDataSource aDataSource;
     RuleObject tempRule;
@@ -308,13 +310,15 @@ public class ResetApplicationToDefaults implements IDataObject
     catch (Exception e)
       {
         DEBUG.Log("Omaha","[enableLogginForAllEvents] " + e.toString()); // debug the exception
+        return false;
       }
+    return true;
   }
 
   /**
-   * Writes a verification frequency of 300 as an Integer. A failure is only logged.
+   * Writes a verification frequency of 300 as an Integer. A failure is logged and returns false.
    */
-  private void setRunTimeVerifierDefaults()
+  private boolean setRunTimeVerifierDefaults()
   {
     int tempFrequency = 300;
     
@@ -330,14 +334,17 @@ public class ResetApplicationToDefaults implements IDataObject
     catch (Exception e)
       {
         DEBUG.Log("Omaha","[setRunTimeVerifierDefaults] " + e.toString()); // debug the exception
+        return false;
       }
+    return true;
   }
 
   /**
    * Both triggers use a checkpoint interval of 0. Each result is checked separately, so a failure
-   * on the first trigger still lets the second be attempted.
+   * on the first trigger still lets the second be attempted. An exception is logged and returns
+   * false.
    */
-  private void setShutdownDefaults()
+  private boolean setShutdownDefaults()
   {
     try
       {
@@ -366,14 +373,17 @@ public class ResetApplicationToDefaults implements IDataObject
       }
     catch(Exception e)
       {
+        DEBUG.Log("Omaha","[setShutdownDefaults] " + e.toString()); // debug the exception
+        return false;
       }
+    return true;
   }
 
   /**
    * Chooses the turn-off setting from the model name. For example, a name containing "DP-CLUSTER"
-   * gives false, and a name containing neither marker gives true.
+   * gives false, and a name containing neither marker gives true. Returns false when it failed.
    */
-  private void setTurnOffDefaults()
+  private boolean setTurnOffDefaults()
   {
     IDataSource aDataSource;
 
@@ -403,34 +413,35 @@ public class ResetApplicationToDefaults implements IDataObject
     catch (Exception e)
       {
         DEBUG.Log("Omaha","[setTurnOffDefaults] " + e.toString()); // debug the exception
+        return false;
       }
-
+    return true;
   }
 
   /**
-   * Applies all application defaults and marks the given SetResult as successful
-   *
+   * Applies all application defaults and marks the given SetResult as successful when no step
+   * failed.
    */
   public void setValue(Object aValue,
                        SetResult aResult) throws InvalidValueException,
                                                  CommunicationException
   {
      // Set the ShutdownGroup default values
-     setShutdownDefaults();
+     boolean tempSuccessful = setShutdownDefaults();
      
     // Set the RunTimeVerifierGroup default values
-    setRunTimeVerifierDefaults();
+    tempSuccessful &= setRunTimeVerifierDefaults();
     
     // Enable Logging for all events    
-    enableLoggingForAllEvents();
+    tempSuccessful &= enableLoggingForAllEvents();
 
     // Set the NotifierGroup default values
-     setNofitierDefaults();
+     tempSuccessful &= setNofitierDefaults();
 
     // Set the TurnOffOnShut Default values
-    setTurnOffDefaults();
+    tempSuccessful &= setTurnOffDefaults();
 
-    // Send positive response back
-    aResult.setSuccessful(true);
+    // Send the response back: positive only when every step succeeded
+    aResult.setSuccessful(tempSuccessful);
   }
 }

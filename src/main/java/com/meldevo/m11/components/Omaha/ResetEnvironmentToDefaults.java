@@ -48,9 +48,9 @@ public class ResetEnvironmentToDefaults
 
 	/**
 	 * Registers all 18 environmental events with the event log service, binding each event oid to
-	 * the same Integer value through RegisterEventToLog.
+	 * the same Integer value through RegisterEventToLog. Returns false when a set failed.
 	 */
-	private void enableLoggingForAllEnvironmentalEvents()
+	private boolean enableLoggingForAllEnvironmentalEvents()
 	{
 		try {
 		IDataSource dataSource = theDataSourceContainer.getDataSource();
@@ -82,9 +82,11 @@ public class ResetEnvironmentToDefaults
 		catch(Exception e)
 		{
 			// The first failing set skips every later event, but those already registered stay
-			// registered. The exception is only logged, so the caller is never told.
+			// registered. The exception is logged, and setValue reports the failure.
 			DEBUG.Log("Omaha", "[enableLogginForAllEnvironmentalEvents] " + e.toString());
+			return false;
 		}
+		return true;
 	}
 
 	public IAllowedValues getAllowedValues() {
@@ -111,9 +113,10 @@ public class ResetEnvironmentToDefaults
 
 	/**
 	 * Adds one notifier rule per event pair, always with the fault or out-of-range event first and
-	 * its matching recovery event second. Keep that argument order when adding pairs.
+	 * its matching recovery event second. Keep that argument order when adding pairs. Returns false
+	 * when a rule failed.
 	 */
-	private void setNotifierEnvironmentalDefaults()
+	private boolean setNotifierEnvironmentalDefaults()
 	{
 		// This call sits outside the try, so an exception here reaches setValue instead of being
 		// logged.
@@ -148,26 +151,27 @@ public class ResetEnvironmentToDefaults
 		}
 		catch(Exception e)
 		{
-			// A failing rule skips all later rules. Rules already added remain, and nothing is
-			// rethrown.
+			// A failing rule skips all later rules. Rules already added remain, nothing is
+			// rethrown, and setValue reports the failure.
 			DEBUG.Log("Omaha", "[setNofitierEnvironmentalDefaults] " + e.toString());
+			return false;
 		}
-
+		return true;
 	}
 
 
 	/**
 	 * The value is ignored, so any set triggers the reset. Logging registration runs before the
-	 * notifier rules. Success is reported even when individual sets failed, because both helpers
-	 * swallow their exceptions.
+	 * notifier rules, which are added even when the registration failed. Success is reported only
+	 * when neither helper caught an exception.
 	 */
 	public void setValue(
 		Object value,
 		SetResult aResult)
 		throws InvalidValueException, CommunicationException {
-		enableLoggingForAllEnvironmentalEvents();
-		setNotifierEnvironmentalDefaults();
-		aResult.setSuccessful(true);
+		boolean logged = enableLoggingForAllEnvironmentalEvents();
+		boolean ruled = setNotifierEnvironmentalDefaults();
+		aResult.setSuccessful(logged && ruled);
 	}
 
 }
