@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.meldevo.m11.arch.CommunicationException;
 import com.meldevo.m11.arch.component.ComponentID;
 import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.arch.event.Event;
@@ -11,6 +12,7 @@ import com.meldevo.m11.arch.event.IEventConsumer;
 import com.meldevo.m11.arch.event.IEventProducer;
 import com.meldevo.m11.arch.storage.IPermanentStorage;
 import com.meldevo.m11.arch.storage.StorageEntryException;
+import com.meldevo.m11.components.StdPowerSource.DataObjects.FanStatus;
 import com.meldevo.m11.ds.arch.interfaces.DataSource;
 import com.meldevo.m11.ds.arch.interfaces.EventConsumer;
 import com.meldevo.m11.ds.arch.interfaces.EventProducer;
@@ -122,5 +124,19 @@ public class PowerSourceComponentTest
         theComponent.keepAliveTimerExpired();
         assertTrue(theEvents.contains(NetCommunicationLost.kOid));
         theComponent.stop();
+    }
+
+    /** A data store holding the status that a packet of the card with these lines gives. */
+    private static DataStore store(String aLines) throws Exception
+    {
+        DataStore theStore = new DataStore(new HttpTransportAdapter(InetAddress.getByName("127.0.0.1"), Integer.valueOf(80)));
+        assertTrue(theStore.refreshStatusPage(("<HTML>\n<BODY>\n" + aLines + "\n</BODY>\n</HTML>\n").getBytes()));
+        return theStore;
+    }
+
+    @Test(expected = CommunicationException.class)
+    public void fanStatusOfAUpsTheCardHasLostIsACommunicationError() throws Exception
+    {
+        new FanStatus(store("UC=0\n05=0")).getValue();
     }
 }

@@ -54,7 +54,7 @@ public class FanStatus implements IDataObject {
 
 	public Object getValue() throws CommunicationException {
 		Object val = null;
-		// Without a store or a connection, this returns null instead of throwing.
+		// Without a store or a connection, this throws code 1.
 		if (theDataStore != null && isCommEstablished()) {
 			String strState = null;
 			try {
@@ -98,6 +98,8 @@ public class FanStatus implements IDataObject {
 					throw new CommunicationException(3);
 				}
 			}
+		} else {
+			throw new CommunicationException(1);
 		}
 		return val;
 	}
