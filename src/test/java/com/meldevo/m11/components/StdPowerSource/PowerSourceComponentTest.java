@@ -3,6 +3,7 @@ package com.meldevo.m11.components.StdPowerSource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.meldevo.m11.arch.CommunicationException;
 import com.meldevo.m11.arch.component.ComponentID;
@@ -13,6 +14,8 @@ import com.meldevo.m11.arch.event.IEventProducer;
 import com.meldevo.m11.arch.storage.IPermanentStorage;
 import com.meldevo.m11.arch.storage.StorageEntryException;
 import com.meldevo.m11.components.StdPowerSource.DataObjects.FanStatus;
+import com.meldevo.m11.components.StdPowerSource.DataObjects.LowHumidityViolationProbe1;
+import com.meldevo.m11.components.StdPowerSource.DataObjects.LowHumidityViolationProbe2;
 import com.meldevo.m11.ds.arch.interfaces.DataSource;
 import com.meldevo.m11.ds.arch.interfaces.EventConsumer;
 import com.meldevo.m11.ds.arch.interfaces.EventProducer;
@@ -138,5 +141,24 @@ public class PowerSourceComponentTest
     public void fanStatusOfAUpsTheCardHasLostIsACommunicationError() throws Exception
     {
         new FanStatus(store("UC=0\n05=0")).getValue();
+    }
+
+    @Test
+    public void humidityProbesOfAnUnreadableUpsStateAreACommunicationError() throws Exception
+    {
+        DataStore theStore = store("MC=x\nE3=1\nE7=1");
+        IDataObject[] theProbes = { new LowHumidityViolationProbe1(theStore), new LowHumidityViolationProbe2(theStore) };
+        for (int i = 0; i < theProbes.length; i++)
+        {
+            theProbes[i].getAvailability();
+            try
+            {
+                theProbes[i].getValue();
+                fail();
+            }
+            catch (CommunicationException e)
+            {
+            }
+        }
     }
 }

@@ -98,7 +98,7 @@ public class LowHumidityViolationProbe2 implements IDataObject
     
     /**
      * Network communication must be up before "MC" is read. "MC" is parsed as an integer, so "01"
-     * also counts. Callers check theDataStore for null first.
+     * also counts, and text that is no number gives false. Callers check theDataStore for null first.
      */
     protected boolean isCommEstablished()
 	{
@@ -117,6 +117,8 @@ public class LowHumidityViolationProbe2 implements IDataObject
 		} catch (CommunicationException e) {
 			commStatus = false;
 		} catch (InvalidDataIdentifierException e) {
+			commStatus = false;
+		} catch (NumberFormatException e) {
 			commStatus = false;
 		}
 		return commStatus;
