@@ -114,8 +114,7 @@ public class ContactFault1 implements IDataObject
   }
   
   /**
-   * Needs network comm and key "MC" parsing to 1. Non-numeric "MC" text throws
-   * NumberFormatException, which neither handler below catches, so it reaches the caller.
+   * Needs network comm and key "MC" parsing to 1. Non-numeric "MC" text gives false.
    */
   protected boolean isCommEstablished()
   {
@@ -138,6 +137,9 @@ public class ContactFault1 implements IDataObject
     {
     }
     catch (InvalidDataIdentifierException ex)
+    {
+    }
+    catch (NumberFormatException ex)
     {
     }
     

@@ -134,6 +134,8 @@ public class HiHumidityViolationProbe1 implements IDataObject {
 			isCommEst = false;
 		} catch (InvalidDataIdentifierException idExp) {
 			isCommEst = false;
+		} catch (NumberFormatException nfExp) {
+			isCommEst = false;
 		}
 		return isCommEst;
 	}

@@ -132,6 +132,8 @@ public class HiHumidityViolationProbe2 implements IDataObject {
 			isCommEst = false;
 		} catch (InvalidDataIdentifierException idExp) {
 			isCommEst = false;
+		} catch (NumberFormatException nfExp) {
+			isCommEst = false;
 		}
 		return isCommEst;
 	}

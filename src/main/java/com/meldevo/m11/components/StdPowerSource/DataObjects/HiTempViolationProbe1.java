@@ -99,6 +99,8 @@ public class HiTempViolationProbe1 implements IDataObject {
 			isCommEst = false;
 		} catch (InvalidDataIdentifierException idExp) {
 			isCommEst = false;
+		} catch (NumberFormatException nfExp) {
+			isCommEst = false;
 		}
 		return isCommEst;
 	}

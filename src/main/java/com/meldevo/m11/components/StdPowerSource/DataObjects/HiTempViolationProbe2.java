@@ -98,6 +98,8 @@ public class HiTempViolationProbe2 implements IDataObject {
 			isCommEst = false;
 		} catch (InvalidDataIdentifierException idExp) {
 			isCommEst = false;
+		} catch (NumberFormatException nfExp) {
+			isCommEst = false;
 		}
 		return isCommEst;
 	}

@@ -106,7 +106,7 @@ public class LowTempViolationProbe2 implements IDataObject
     
     /**
      * Network communication must be up before "MC" is read. "MC" is parsed as an integer, so "01"
-     * also counts. Callers check theDataStore for null first.
+     * also counts, and text that is no number gives false. Callers check theDataStore for null first.
      */
     protected boolean isCommEstablished()
 	{
@@ -125,6 +125,8 @@ public class LowTempViolationProbe2 implements IDataObject
 		} catch (CommunicationException e) {
 			commStatus = false;
 		} catch (InvalidDataIdentifierException e) {
+			commStatus = false;
+		} catch (NumberFormatException e) {
 			commStatus = false;
 		}
 		return commStatus;
