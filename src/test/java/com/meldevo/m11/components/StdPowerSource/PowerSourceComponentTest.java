@@ -16,6 +16,7 @@ import com.meldevo.m11.arch.storage.StorageEntryException;
 import com.meldevo.m11.components.StdPowerSource.DataObjects.FanStatus;
 import com.meldevo.m11.components.StdPowerSource.DataObjects.LowHumidityViolationProbe1;
 import com.meldevo.m11.components.StdPowerSource.DataObjects.LowHumidityViolationProbe2;
+import com.meldevo.m11.components.StdPowerSource.DataObjects.RIMStatus;
 import com.meldevo.m11.ds.arch.interfaces.DataSource;
 import com.meldevo.m11.ds.arch.interfaces.EventConsumer;
 import com.meldevo.m11.ds.arch.interfaces.EventProducer;
@@ -160,5 +161,12 @@ public class PowerSourceComponentTest
             {
             }
         }
+    }
+
+    @Test
+    public void rimStatusTellsAnInstalledModuleFromNone() throws Exception
+    {
+        assertEquals(Integer.valueOf(1), new RIMStatus(store("UC=1\n04=00000000000000000000Y")).getValue());
+        assertEquals(Integer.valueOf(2), new RIMStatus(store("UC=1\n04=00000000000000000000N")).getValue());
     }
 }

@@ -32,10 +32,10 @@ public class RIMStatus implements IDataObject
 	// in which RIM information is found.
 	private static final int kRIMStatusFieldStart = 20;
 	/**
-	 * Used with kRIMStatusFieldStart as substring bounds, so the "04" reply must be at least 20
+	 * Used with kRIMStatusFieldStart as substring bounds, so the "04" reply must be at least 21
 	 * characters long. A shorter reply throws, and getValue reports code 3.
 	 */
-	private static final int kRIMStatusFieldEnd = 20;
+	private static final int kRIMStatusFieldEnd = 21;
 	private static final String kRIMInstalled = "Y";
 	private static final String kRIMNotInstalled = "N";
 
@@ -110,7 +110,7 @@ public class RIMStatus implements IDataObject
 
     /** 
 	 * This method returns the value of RIMStatus data object.
-	 * @return Returns <code>Integer</code> value, 1 to indicate RIM status.
+	 * @return Returns <code>Integer</code> value, 1 when the RIM is installed, 2 when it is not.
 	 */
 	public Object getValue() throws CommunicationException
 	{
@@ -136,7 +136,7 @@ public class RIMStatus implements IDataObject
 					}
 					else
 					{
-						rimStatus = new Integer(1);
+						rimStatus = new Integer(2);
 					}
 				}
 			}
