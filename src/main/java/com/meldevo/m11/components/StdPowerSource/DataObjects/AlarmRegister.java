@@ -35,7 +35,7 @@ public class AlarmRegister implements IDataObject {
 		if (theDataStore != null && this.isCommEstablished()) {
 
 			try {
-				if (theDataStore.readValue("UC") != null)
+				if (theDataStore.readValue("4A") != null)
 					theAvailability = new Availability(true);
 				else
 					theAvailability = new Availability(false);
