@@ -99,8 +99,7 @@ public class PowerSourceTurnOffTime implements IDataObject
 	 */
 	public Object getValue() throws CommunicationException
 	{
-		// Unlike the other getters, this returns null without throwing when communication is not
-		// established or no turn off is pending.
+		// Without communication this throws code 1; with no turn off pending it returns null.
 		Integer turnOffTime = null;
 
 		if ((theDataStore != null) && (isCommEstablished() == true))
@@ -138,6 +137,10 @@ public class PowerSourceTurnOffTime implements IDataObject
 					throw new CommunicationException();
 				}
 			}
+		}
+		else
+		{
+			throw new CommunicationException(1);
 		}
 		return turnOffTime;
 	}
