@@ -213,8 +213,8 @@ public class PowerSourceTurnOffTime implements IDataObject
 			final GetResult theResult; 
 			theResult = theDataSource.get(com.meldevo.m11.ds.powersource.operatingStatus.PowerSourceTurnOffPending.kOid);   
 			// isReady is checked before each sleep and once more after the loop, so a result that
-			// becomes ready after the last sleep is still used. Interrupts are ignored and polling
-			// continues.
+			// becomes ready after the last sleep is still used. An interrupt ends the polling and is
+			// kept for the caller.
 			for (int i=0; i<kRequestRetryCount; i++) {  
 				try { 
 					if (theResult.isReady()) {
@@ -222,7 +222,7 @@ public class PowerSourceTurnOffTime implements IDataObject
 					}
 					Thread.sleep(kRequestTimeout);
 				}
-				catch (java.lang.InterruptedException e) { }
+				catch (java.lang.InterruptedException e) { Thread.currentThread().interrupt(); break; }
 			}
 			pendingStatus = theResult.isReady() ?
 					(Boolean) theResult.getValue() : Boolean.FALSE;
