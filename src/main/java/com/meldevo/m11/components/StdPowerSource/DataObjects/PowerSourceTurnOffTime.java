@@ -236,13 +236,13 @@ public class PowerSourceTurnOffTime implements IDataObject
 	 * Sets the PowerSourceTurnOffTime value from the input object and writes it to the DataStore,
 	 * unless the UPS state does not permit a turn off.
 	 * @param theValue The shutdown delay seconds to set.
-	 * @param theResult Not used by this method.
+	 * @param theResult Set to true once the turn off is written; otherwise false.
 	 */
 	public void setValue(Object theValue, SetResult theResult)
 		throws InvalidValueException, CommunicationException
 	{
-		// theResult is not updated on any path, so callers cannot learn from it whether the write
-		// was skipped.
+		// theResult stays false unless the write is made.
+		theResult.setSuccessful(false);
 		boolean valid = true;
 
 		// Without communication the method returns without writing or throwing.
@@ -295,6 +295,7 @@ public class PowerSourceTurnOffTime implements IDataObject
 			if (valid != false)
 			{
 				theDataStore.writeValue("macontrol1_control_shutdown_1=", theValue.toString());
+				theResult.setSuccessful(true);
 			}
 		}
 	}
