@@ -3,7 +3,9 @@ package com.meldevo.m11.components.StdPowerSource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.meldevo.m11.arch.CommunicationException;
 import com.meldevo.m11.arch.component.ComponentID;
 import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.arch.event.Event;
@@ -11,6 +13,10 @@ import com.meldevo.m11.arch.event.IEventConsumer;
 import com.meldevo.m11.arch.event.IEventProducer;
 import com.meldevo.m11.arch.storage.IPermanentStorage;
 import com.meldevo.m11.arch.storage.StorageEntryException;
+import com.meldevo.m11.components.StdPowerSource.DataObjects.FanStatus;
+import com.meldevo.m11.components.StdPowerSource.DataObjects.LowHumidityViolationProbe1;
+import com.meldevo.m11.components.StdPowerSource.DataObjects.LowHumidityViolationProbe2;
+import com.meldevo.m11.components.StdPowerSource.DataObjects.RIMStatus;
 import com.meldevo.m11.ds.arch.interfaces.DataSource;
 import com.meldevo.m11.ds.arch.interfaces.EventConsumer;
 import com.meldevo.m11.ds.arch.interfaces.EventProducer;
@@ -122,5 +128,45 @@ public class PowerSourceComponentTest
         theComponent.keepAliveTimerExpired();
         assertTrue(theEvents.contains(NetCommunicationLost.kOid));
         theComponent.stop();
+    }
+
+    /** A data store holding the status that a packet of the card with these lines gives. */
+    private static DataStore store(String aLines) throws Exception
+    {
+        DataStore theStore = new DataStore(new HttpTransportAdapter(InetAddress.getByName("127.0.0.1"), Integer.valueOf(80)));
+        assertTrue(theStore.refreshStatusPage(("<HTML>\n<BODY>\n" + aLines + "\n</BODY>\n</HTML>\n").getBytes()));
+        return theStore;
+    }
+
+    @Test(expected = CommunicationException.class)
+    public void fanStatusOfAUpsTheCardHasLostIsACommunicationError() throws Exception
+    {
+        new FanStatus(store("UC=0\n05=0")).getValue();
+    }
+
+    @Test
+    public void humidityProbesOfAnUnreadableUpsStateAreACommunicationError() throws Exception
+    {
+        DataStore theStore = store("MC=x\nE3=1\nE7=1");
+        IDataObject[] theProbes = { new LowHumidityViolationProbe1(theStore), new LowHumidityViolationProbe2(theStore) };
+        for (int i = 0; i < theProbes.length; i++)
+        {
+            theProbes[i].getAvailability();
+            try
+            {
+                theProbes[i].getValue();
+                fail();
+            }
+            catch (CommunicationException e)
+            {
+            }
+        }
+    }
+
+    @Test
+    public void rimStatusTellsAnInstalledModuleFromNone() throws Exception
+    {
+        assertEquals(Integer.valueOf(1), new RIMStatus(store("UC=1\n04=00000000000000000000Y")).getValue());
+        assertEquals(Integer.valueOf(2), new RIMStatus(store("UC=1\n04=00000000000000000000N")).getValue());
     }
 }

@@ -99,8 +99,7 @@ public class PowerSourceTurnOffTime implements IDataObject
 	 */
 	public Object getValue() throws CommunicationException
 	{
-		// Unlike the other getters, this returns null without throwing when communication is not
-		// established or no turn off is pending.
+		// Without communication this throws code 1; with no turn off pending it returns null.
 		Integer turnOffTime = null;
 
 		if ((theDataStore != null) && (isCommEstablished() == true))
@@ -138,6 +137,10 @@ public class PowerSourceTurnOffTime implements IDataObject
 					throw new CommunicationException();
 				}
 			}
+		}
+		else
+		{
+			throw new CommunicationException(1);
 		}
 		return turnOffTime;
 	}
@@ -210,8 +213,8 @@ public class PowerSourceTurnOffTime implements IDataObject
 			final GetResult theResult; 
 			theResult = theDataSource.get(com.meldevo.m11.ds.powersource.operatingStatus.PowerSourceTurnOffPending.kOid);   
 			// isReady is checked before each sleep and once more after the loop, so a result that
-			// becomes ready after the last sleep is still used. Interrupts are ignored and polling
-			// continues.
+			// becomes ready after the last sleep is still used. An interrupt ends the polling and is
+			// kept for the caller.
 			for (int i=0; i<kRequestRetryCount; i++) {  
 				try { 
 					if (theResult.isReady()) {
@@ -219,7 +222,7 @@ public class PowerSourceTurnOffTime implements IDataObject
 					}
 					Thread.sleep(kRequestTimeout);
 				}
-				catch (java.lang.InterruptedException e) { }
+				catch (java.lang.InterruptedException e) { Thread.currentThread().interrupt(); break; }
 			}
 			pendingStatus = theResult.isReady() ?
 					(Boolean) theResult.getValue() : Boolean.FALSE;
@@ -233,13 +236,13 @@ public class PowerSourceTurnOffTime implements IDataObject
 	 * Sets the PowerSourceTurnOffTime value from the input object and writes it to the DataStore,
 	 * unless the UPS state does not permit a turn off.
 	 * @param theValue The shutdown delay seconds to set.
-	 * @param theResult Not used by this method.
+	 * @param theResult Set to true once the turn off is written; otherwise false.
 	 */
 	public void setValue(Object theValue, SetResult theResult)
 		throws InvalidValueException, CommunicationException
 	{
-		// theResult is not updated on any path, so callers cannot learn from it whether the write
-		// was skipped.
+		// theResult stays false unless the write is made.
+		theResult.setSuccessful(false);
 		boolean valid = true;
 
 		// Without communication the method returns without writing or throwing.
@@ -292,6 +295,7 @@ public class PowerSourceTurnOffTime implements IDataObject
 			if (valid != false)
 			{
 				theDataStore.writeValue("macontrol1_control_shutdown_1=", theValue.toString());
+				theResult.setSuccessful(true);
 			}
 		}
 	}
