@@ -68,7 +68,7 @@ public class ShutdownSequencer
 
 		boolean remove_performed = false;
 
-		for(Enumeration e = theShutdownTimers.elements(); e.hasMoreElements();)
+		for(Enumeration e = ((Vector)theShutdownTimers.clone()).elements(); e.hasMoreElements();)
 		{
 			ShutdownTimer aShutdownTimer = (ShutdownTimer) e.nextElement();          
 			ObjectId aTrigger = aShutdownTimer.getTriggerId();

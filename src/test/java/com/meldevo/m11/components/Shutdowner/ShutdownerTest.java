@@ -114,6 +114,20 @@ public class ShutdownerTest implements IEventConsumer
     }
 
     @Test
+    public void clearingEventCancelsEveryShutdownItStarted() throws Exception
+    {
+        M11 theAgent = startWithTrigger(1);
+        theAgent.update(new Event(PowerFailed.kOid));
+        theAgent.update(new Event(PowerFailed.kOid));
+        theAgent.update(new Event(PowerFailed.kOid, false));
+        assertTrue(text(ShutdownCanceled.kOid).contains("canceled"));
+
+        Thread.sleep(1500);
+        assertFalse(new File(theFolder.getRoot(), "stubs/shutdown.record").exists());
+        theAgent.stop();
+    }
+
+    @Test
     public void managerRefusesADirectoryWithoutTheOSShutdownerlet() throws Exception
     {
         File theComponents = theFolder.getRoot();
