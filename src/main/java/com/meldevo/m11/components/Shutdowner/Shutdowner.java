@@ -706,35 +706,41 @@ public class Shutdowner implements IComponent, IM11Component,
 
 
 	/* Start the component again from stored state:
-	 * restore the triggers list and the shutdown state saved by
-	 * stop(ITemporaryStorage), then start normally.
+	 * restore the triggers list, the shutdown state, the shutdown sequencer
+	 * and the data source saved by stop(ITemporaryStorage), then start normally.
 	 */
 
 	public void start(ITemporaryStorage someStoredState) 
 		throws ComponentFailureException
 	{
 		Vector theTemporaryVector = someStoredState.getVector();
-		// Element order must match stop(ITemporaryStorage): triggers at 0, state at 1.
+		// Element order must match stop(ITemporaryStorage): triggers at 0, state at 1, sequencer at
+		// 2, data source at 3.
 		theTriggers = (Trigger) theTemporaryVector.elementAt(0);
 		theState = (ShutdownState) theTemporaryVector.elementAt(1);
+		theShutdownSequencer = (ShutdownSequencer) theTemporaryVector.elementAt(2);
+		theDataSource = (IDataSource) theTemporaryVector.elementAt(3);
 		start();
 	}
 	
 	/* Stop the component and save its internal state
 	 * to the interface passed to this method. 
 	 *
-	 * This method saves the triggers list and the shutdown state to the 
+	 * This method saves the triggers list, the shutdown state, the shutdown
+	 * sequencer and the data source to the 
 	 * ITemporaryStorage interface passed to this method, so that
 	 * start(ITemporaryStorage) can restore them, and then calls stop().
 	 */
 	
 	public void stop(ITemporaryStorage someStoredState)
 	{
-		// save the triggers list and the state to temporary storage
+		// save the triggers list, the state, the sequencer and the data source to temporary storage
 		Vector theTemporaryVector = new Vector();
 		theTemporaryVector.addElement(theTriggers);
 		theTemporaryVector.addElement(theState);
-		// The state is saved before stop() runs, because stop() nulls the triggers reference.
+		theTemporaryVector.addElement(theShutdownSequencer);
+		theTemporaryVector.addElement(theDataSource);
+		// The state is saved before stop() runs, because stop() nulls these references.
 		someStoredState.saveVector(theTemporaryVector);
 		// now stop the component.
 		stop();

@@ -13,6 +13,8 @@ import com.meldevo.m11.arch.VariableBinding;
 import com.meldevo.m11.arch.event.Event;
 import com.meldevo.m11.arch.event.IEventConsumer;
 import com.meldevo.m11.arch.event.IEventProducer;
+import com.meldevo.m11.arch.storage.ITemporaryStorage;
+import com.meldevo.m11.arch.storage.PermanentStorage;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerRestored;
 import com.meldevo.m11.ds.events.flexEvents.shutdown.ShutdownCanceled;
@@ -124,6 +126,35 @@ public class ShutdownerTest implements IEventConsumer
 
         Thread.sleep(1500);
         assertFalse(new File(theFolder.getRoot(), "stubs/shutdown.record").exists());
+        theAgent.stop();
+    }
+
+    @Test
+    public void restartFromTemporaryStorageServesTheTriggers() throws Exception
+    {
+        M11 theAgent = startWithTrigger(1);
+        Shutdowner theShutdowner = new Shutdowner();
+        theShutdowner.init(new PermanentStorage(new File(theConf, "storage.ser"), new File(theConf, "defaults.txt")));
+        theShutdowner.setDataSource(theAgent);
+        theShutdowner.start();
+        ITemporaryStorage theStorage = new ITemporaryStorage()
+        {
+            private Vector theVector;
+
+            public Vector getVector()
+            {
+                return theVector;
+            }
+
+            public void saveVector(Vector aVector)
+            {
+                theVector = aVector;
+            }
+        };
+        theShutdowner.stop(theStorage);
+        theShutdowner.start(theStorage);
+        assertEquals(1, ((Vector)theShutdowner.get(ShutdownTriggers.kOid).getValue()).size());
+        theShutdowner.stop();
         theAgent.stop();
     }
 
