@@ -235,11 +235,18 @@ public void removeTrigger(VariableBinding aTrigger)
 	{
 		try
 		{
-		// Needs a registered producer; with none, the NullPointerException is not caught. The log
-		// below runs in every other case.
+		// With no registered producer the trigger is only deleted, as in addTrigger. The log below
+		// runs in every case.
+		if (theEventProducer!=null)
+		{
 		theEventProducer.unRegisterEventConsumer(this);
 		delete_trigger(aTrigger);
 		theEventProducer.registerEventConsumer(this);
+		}
+		else
+		{
+		delete_trigger(aTrigger);
+		}
 		}
 		catch(RegistrationException ignore)
 		{		

@@ -159,6 +159,15 @@ public class ShutdownerTest implements IEventConsumer
     }
 
     @Test
+    public void triggerIsRemovedBeforeAnyProducerIsRegistered()
+    {
+        Trigger theTriggers = new Trigger(null);
+        theTriggers.addTrigger(new VariableBinding(PowerFailed.kOid, Integer.valueOf(1)));
+        theTriggers.removeTrigger(new VariableBinding(PowerFailed.kOid, Integer.valueOf(1)));
+        assertEquals(0, theTriggers.getTriggers().size());
+    }
+
+    @Test
     public void managerRefusesADirectoryWithoutTheOSShutdownerlet() throws Exception
     {
         File theComponents = theFolder.getRoot();
