@@ -137,7 +137,7 @@ public class ShutdownSequencer
 		return;
 	}
 
-	public void shutdown_now()
+	public synchronized void shutdown_now()
 	{
 		if( (theState.isShutdownerEnabled())&&
 				(!theState.isFinalShutdown()) )

@@ -129,10 +129,14 @@ public class ShutdownerletManager implements IDataSource
 			ParameterDebugModel p=new ParameterDebugModel(aPath);
 			DEBUG.Log(kComponentName,"Constructor:  error finding OS Shutdownerlet");
 		}
-		// This throws after the shutdownerlets have already been created and started.
+		// This throws after the shutdownerlets have already been created and started, so it
+		// stops them first.
 		if(success==false)
 		{
 			DEBUG.Log(kComponentName,"Constructor:  OS Shutdownerlet Not Found");
+			Enumeration s=theShutdownerlet_m11components.elements();
+			while (s.hasMoreElements())
+				((IM11Component)s.nextElement()).stop();
 			throw new InvalidValueException("OS Shutdown component not found");
 		}
 			
@@ -340,8 +344,11 @@ public void resume()
 	public SetResult set(ObjectId ignore1, ObjectId ignore2, Object ignore3) throws InvalidValueException, CommunicationException, InvalidObjectIdException
 	{
 		// Looks up by the string form of the ID, matching the key used in wireShutdownerlet. An ID
-		// with no entry gives null here, and the call throws NullPointerException.
-		return ((IDataSource)theShutdownerlet_dataSources.get(ignore1.toString())).set(ignore2,ignore3);
+		// with no entry throws InvalidObjectIdException.
+		IDataSource aDataSource=(IDataSource)theShutdownerlet_dataSources.get(ignore1.toString());
+		if (aDataSource==null)
+			throw new InvalidObjectIdException();
+		return aDataSource.set(ignore2,ignore3);
 	}
 
 	public SetResult set(ObjectId anObjectId,Object aValue) throws InvalidValueException,InvalidObjectIdException,CommunicationException
