@@ -13,6 +13,8 @@ import com.meldevo.m11.arch.VariableBinding;
 import com.meldevo.m11.arch.event.Event;
 import com.meldevo.m11.arch.event.IEventConsumer;
 import com.meldevo.m11.arch.event.IEventProducer;
+import com.meldevo.m11.arch.storage.ITemporaryStorage;
+import com.meldevo.m11.arch.storage.PermanentStorage;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerRestored;
 import com.meldevo.m11.ds.events.flexEvents.shutdown.ShutdownCanceled;
@@ -111,6 +113,58 @@ public class ShutdownerTest implements IEventConsumer
         assertEquals(PowerFailed.kOid, ((VariableBinding)theTriggers.elementAt(0)).getObjectId());
         assertEquals(1, theTriggers.size());
         theAgent.stop();
+    }
+
+    @Test
+    public void clearingEventCancelsEveryShutdownItStarted() throws Exception
+    {
+        M11 theAgent = startWithTrigger(1);
+        theAgent.update(new Event(PowerFailed.kOid));
+        theAgent.update(new Event(PowerFailed.kOid));
+        theAgent.update(new Event(PowerFailed.kOid, false));
+        assertTrue(text(ShutdownCanceled.kOid).contains("canceled"));
+
+        Thread.sleep(1500);
+        assertFalse(new File(theFolder.getRoot(), "stubs/shutdown.record").exists());
+        theAgent.stop();
+    }
+
+    @Test
+    public void restartFromTemporaryStorageServesTheTriggers() throws Exception
+    {
+        M11 theAgent = startWithTrigger(1);
+        Shutdowner theShutdowner = new Shutdowner();
+        theShutdowner.init(new PermanentStorage(new File(theConf, "storage.ser"), new File(theConf, "defaults.txt")));
+        theShutdowner.setDataSource(theAgent);
+        theShutdowner.start();
+        ITemporaryStorage theStorage = new ITemporaryStorage()
+        {
+            private Vector theVector;
+
+            public Vector getVector()
+            {
+                return theVector;
+            }
+
+            public void saveVector(Vector aVector)
+            {
+                theVector = aVector;
+            }
+        };
+        theShutdowner.stop(theStorage);
+        theShutdowner.start(theStorage);
+        assertEquals(1, ((Vector)theShutdowner.get(ShutdownTriggers.kOid).getValue()).size());
+        theShutdowner.stop();
+        theAgent.stop();
+    }
+
+    @Test
+    public void triggerIsRemovedBeforeAnyProducerIsRegistered()
+    {
+        Trigger theTriggers = new Trigger(null);
+        theTriggers.addTrigger(new VariableBinding(PowerFailed.kOid, Integer.valueOf(1)));
+        theTriggers.removeTrigger(new VariableBinding(PowerFailed.kOid, Integer.valueOf(1)));
+        assertEquals(0, theTriggers.getTriggers().size());
     }
 
     @Test
