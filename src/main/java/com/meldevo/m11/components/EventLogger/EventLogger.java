@@ -63,7 +63,7 @@ public class EventLogger implements IM11Component, IDataSource, IComponent
 	private Integer theLogSize = null;
 	private String theLogLocation = null;
 	
-	private Vector theSavedTriggers = null;
+	private Vector theSavedTriggers = new Vector();
 	
 	public EventLogger()
 	{
@@ -254,12 +254,13 @@ public class EventLogger implements IM11Component, IDataSource, IComponent
 		try
 		{
 			// The three reads share one try, so a failure on an earlier read leaves the later
-			// fields null. The failure is only logged and init still completes.
-			theSavedTriggers = (Vector) thePermanentStorage.readData(getComponentID(), kTriggersIdentifier);
-			
+			// fields unread (the saved triggers stay empty). The failure is only logged and init
+			// still completes.
 			theLogSize = (Integer) thePermanentStorage.readData(getComponentID(), kMaximumLogSize);
 			
 			theLogLocation = (String) thePermanentStorage.readData(getComponentID(), kLocationOfLog);
+			
+			theSavedTriggers = (Vector) thePermanentStorage.readData(getComponentID(), kTriggersIdentifier);
 			
 		}
 		catch(Exception aException)
@@ -417,8 +418,8 @@ public class EventLogger implements IM11Component, IDataSource, IComponent
 		//Add saved triggers
 		try
 		{
-			// Re-adding, size and location share one try. If theSavedTriggers is null or any step
-			// throws, the remaining steps are skipped, but start still reaches state 2.
+			// Re-adding, size and location share one try. If any step throws, the remaining steps
+			// are skipped, but start still reaches state 2.
 			Enumeration theEnumerator = theSavedTriggers.elements();
 		
 			while(theEnumerator.hasMoreElements())

@@ -15,6 +15,7 @@ import com.meldevo.m11.ds.services.eventLoggingGroup.LoggedEvents;
 import com.meldevo.m11.ds.services.eventLoggingGroup.RegisterEventToLog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -82,5 +83,16 @@ public class EventLoggerTest
 
         theAgent.set(EraseLogFile.kOid, Integer.valueOf(1));
         assertEquals(0, loggedEvents());
+    }
+
+    @Test
+    public void theStoredSizeIsAppliedWhenNoTriggersWereEverSaved() throws Exception
+    {
+        File theDefaults = new File(M11Test.copyOfConf(theFolder.newFolder("conf")), "defaults.txt");
+        Files.writeString(theDefaults.toPath(), Files.readString(theDefaults.toPath())
+            .replace("EventLogger Triggers Vector empty\n", "").replace("SizeOfEventLog Integer 1000", "SizeOfEventLog Integer 500"));
+        theAgent = new M11(theDefaults.getParentFile());
+        theAgent.start();
+        assertEquals(Integer.valueOf(500), M11Test.get(theAgent, LogFileMaximumSize.kOid));
     }
 }
