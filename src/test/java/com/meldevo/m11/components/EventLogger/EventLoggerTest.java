@@ -86,6 +86,18 @@ public class EventLoggerTest
     }
 
     @Test
+    public void anEmptyLogFileIsAnEmptyLog() throws Exception
+    {
+        File theConf = M11Test.copyOfConf(theFolder.newFolder("conf"));
+        new File(theConf, "eventlog.txt").createNewFile();
+        theAgent = new M11(theConf);
+        theAgent.start();
+        theAgent.set(RegisterEventToLog.kOid, new VariableBinding(PowerFailed.kOid, Integer.valueOf(0)));
+        theAgent.update(new Event(PowerFailed.kOid));
+        assertEquals(1, loggedEvents());
+    }
+
+    @Test
     public void theStoredSizeIsAppliedWhenNoTriggersWereEverSaved() throws Exception
     {
         File theDefaults = new File(M11Test.copyOfConf(theFolder.newFolder("conf")), "defaults.txt");

@@ -162,6 +162,7 @@ private Object read_next_element() throws IOException {
         }
         catch (IOException ex) {
             DEBUG.Log(this.kClassName, "read_next_element: Bad filename, theLogFileName", new ParameterDebugModel(theLogFileName));
+            throw ex;
         }
     }
     try {
