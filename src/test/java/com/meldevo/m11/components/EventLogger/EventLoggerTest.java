@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.meldevo.m11.arch.M11;
 import com.meldevo.m11.arch.M11Test;
 import com.meldevo.m11.arch.VariableBinding;
+import com.meldevo.m11.arch.datasource.SetResult;
 import com.meldevo.m11.arch.event.Event;
+import com.meldevo.m11.components.EventLogger.Logger.IndependentLogger;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.services.eventLoggingGroup.EraseLogFile;
 import com.meldevo.m11.ds.services.eventLoggingGroup.ILogAccessor;
@@ -32,7 +34,8 @@ public class EventLoggerTest
     @After
     public void stopAgent()
     {
-        theAgent.stop();
+        if (theAgent != null)
+            theAgent.stop();
     }
 
     private int loggedEvents() throws Exception
@@ -57,6 +60,18 @@ public class EventLoggerTest
         assertEquals(0, loggedEvents());
         Thread.sleep(1000);
         assertEquals(1, loggedEvents());
+    }
+
+    @Test
+    public void aSetBeforeTheLoggerRunsIsCarriedOutOnceItRuns() throws Exception
+    {
+        IndependentLogger theLogger = new IndependentLogger(new File(theFolder.getRoot(), "log").getPath());
+        SetResult theResult = theLogger.set(LogFileMaximumSize.kOid, Integer.valueOf(5));
+        theLogger.start();
+        for (int i = 0; i < 50 && !theResult.isDone(); i++)
+            Thread.sleep(100);
+        theLogger.stop_logging();
+        assertTrue(theResult.wasSuccessful());
     }
 
     @Test

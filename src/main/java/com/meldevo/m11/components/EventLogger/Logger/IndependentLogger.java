@@ -31,7 +31,7 @@ public class IndependentLogger extends Thread implements ITriggerConsumer {
     private static final String kClassName = "Independent Logger";
     private boolean theContinueLogger = true;
     private FileLogger theLogger;
-    private ApcQueue theQueue;
+    private final ApcQueue theQueue = new ApcQueue();
     private Timer theTimer = new Timer(true);
     private Hashtable theDelayedEvents = new Hashtable();
 
@@ -193,8 +193,6 @@ public class IndependentLogger extends Thread implements ITriggerConsumer {
     public void run() {
 
         ICommand a_cmd;
-
-        theQueue = new ApcQueue();
 
         while (theContinueLogger) {
 
