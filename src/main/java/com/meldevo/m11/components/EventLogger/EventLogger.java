@@ -483,6 +483,7 @@ public class EventLogger implements IM11Component, IDataSource, IComponent
 		
 		theVector.addElement(theTriggers);
 		theVector.addElement(theState);
+		aStorage.saveVector(theVector);
 		
 		stop();
 	}

@@ -8,16 +8,20 @@ import com.meldevo.m11.arch.M11Test;
 import com.meldevo.m11.arch.VariableBinding;
 import com.meldevo.m11.arch.datasource.SetResult;
 import com.meldevo.m11.arch.event.Event;
+import com.meldevo.m11.arch.storage.ITemporaryStorage;
+import com.meldevo.m11.arch.storage.PermanentStorage;
 import com.meldevo.m11.components.EventLogger.Logger.IndependentLogger;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.services.eventLoggingGroup.EraseLogFile;
 import com.meldevo.m11.ds.services.eventLoggingGroup.ILogAccessor;
+import com.meldevo.m11.ds.services.eventLoggingGroup.ListOfEventsToLog;
 import com.meldevo.m11.ds.services.eventLoggingGroup.LogFileMaximumSize;
 import com.meldevo.m11.ds.services.eventLoggingGroup.LoggedEvents;
 import com.meldevo.m11.ds.services.eventLoggingGroup.RegisterEventToLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -98,6 +102,26 @@ public class EventLoggerTest
 
         theAgent.set(EraseLogFile.kOid, Integer.valueOf(1));
         assertEquals(0, loggedEvents());
+    }
+
+    @Test
+    public void aRestartFromTemporaryStorageKeepsTheTriggers() throws Exception
+    {
+        File theConf = M11Test.copyOfConf(theFolder.newFolder("conf"));
+        EventLogger theLogger = new EventLogger();
+        theLogger.init(new PermanentStorage(new File(theConf, "storage.ser"), new File(theConf, "defaults.txt")));
+        theLogger.start();
+        theLogger.set(RegisterEventToLog.kOid, new VariableBinding(PowerFailed.kOid, Integer.valueOf(0)));
+        Vector[] theKept = new Vector[1];
+        ITemporaryStorage theStorage = new ITemporaryStorage()
+        {
+            public Vector getVector() { return theKept[0]; }
+            public void saveVector(Vector aVector) { theKept[0] = aVector; }
+        };
+        theLogger.stop(theStorage);
+        theLogger.start(theStorage);
+        assertEquals(1, ((Vector)theLogger.get(ListOfEventsToLog.kOid).getValue()).size());
+        theLogger.stop();
     }
 
     @Test
