@@ -98,6 +98,7 @@ public void log(Object objectToLog) throws InvalidValueException {
     }
     catch (IOException ex) {
         DEBUG.Log(this.kClassName, "log: bad write", new StackTraceDebugModel(ex));
+        throw new InvalidValueException("log: bad write");
     }
 }
 
@@ -184,6 +185,7 @@ private void save_data(Object objectToLog) throws InvalidValueException {
     }
     catch (IOException ex) {
         DEBUG.Log(this.kClassName, "log: bad write", new StackTraceDebugModel(ex));
+        throw new InvalidValueException("log: bad write");
     }
 
 }
