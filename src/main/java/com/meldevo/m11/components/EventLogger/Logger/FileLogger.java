@@ -98,6 +98,7 @@ public void log(Object objectToLog) throws InvalidValueException {
     }
     catch (IOException ex) {
         DEBUG.Log(this.kClassName, "log: bad write", new StackTraceDebugModel(ex));
+        throw new InvalidValueException("log: bad write");
     }
 }
 
@@ -162,6 +163,7 @@ private Object read_next_element() throws IOException {
         }
         catch (IOException ex) {
             DEBUG.Log(this.kClassName, "read_next_element: Bad filename, theLogFileName", new ParameterDebugModel(theLogFileName));
+            throw ex;
         }
     }
     try {
@@ -183,6 +185,7 @@ private void save_data(Object objectToLog) throws InvalidValueException {
     }
     catch (IOException ex) {
         DEBUG.Log(this.kClassName, "log: bad write", new StackTraceDebugModel(ex));
+        throw new InvalidValueException("log: bad write");
     }
 
 }
