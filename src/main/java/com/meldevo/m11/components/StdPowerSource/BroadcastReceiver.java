@@ -301,5 +301,11 @@ public class BroadcastReceiver extends Thread
 					"StdPowerSource",
 					e.toString());
 		}
+		finally
+		{
+			// the port is freed however the thread ends
+			if( theSocket != null )
+				theSocket.close();
+		}
 	}	
 }

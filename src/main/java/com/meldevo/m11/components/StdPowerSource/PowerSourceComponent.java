@@ -882,8 +882,8 @@ public class PowerSourceComponent extends Object implements IComponent, IM11Comp
 	public void start(ITemporaryStorage theStorage_IN)
 		throws ComponentFailureException
 	{
-		// only the state is changed to started (2)
-		theSynchronizer.setState(2);
+		// the storage is ignored: started as by start(), with the keep alive timer and the broadcast receiver
+		start();
 	}
 	/**
 	 * Stops this component: sets the stopped state and interrupts the broadcast receiver

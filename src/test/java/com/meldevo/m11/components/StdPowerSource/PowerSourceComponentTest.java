@@ -123,4 +123,84 @@ public class PowerSourceComponentTest
         assertTrue(theEvents.contains(NetCommunicationLost.kOid));
         theComponent.stop();
     }
+
+    /**
+     * Started with temporary storage, it takes the card's status packets as when started without;
+     * stopped, its receiver ends at the next packet and frees the event port.
+     */
+    @Test
+    public void startedWithTemporaryStorageTakesPacketsAndStoppedFreesTheEventPort() throws Exception
+    {
+        int theEventPort;
+        try (DatagramSocket theFree = new DatagramSocket())
+        {
+            theEventPort = theFree.getLocalPort();
+        }
+        final Hashtable theEntries = new Hashtable();
+        theEntries.put("PowerSourceHostAddress", InetAddress.getByName("127.0.0.1"));
+        theEntries.put("PowerSourcePortNumber", Integer.valueOf(1));
+        theEntries.put("EventReceiverPort", Integer.valueOf(theEventPort));
+        theEntries.put("UPSTurnOffPoint", "bTEx");
+        theEntries.put("PowerSourceUPSId", "bTExcGhyYXNl");
+        PowerSourceComponent theComponent = new PowerSourceComponent();
+        theComponent.init(new IPermanentStorage()
+        {
+            public Object readData(ComponentID anId, String aKey) throws StorageEntryException
+            {
+                if (!theEntries.containsKey(aKey))
+                    throw new StorageEntryException(aKey);
+                return theEntries.get(aKey);
+            }
+
+            public void writeData(ComponentID anId, String aKey, Object aValue) { theEntries.put(aKey, aValue); }
+
+            public void removeData(ComponentID anId, String aKey) { theEntries.remove(aKey); }
+        });
+        ((IEventProducer)theComponent.getInterface(EventProducer.kOid)).registerEventConsumer(new IEventConsumer()
+        {
+            public void update(Event anEvent)
+            {
+                if (anEvent.isActive())
+                    theEvents.addElement(anEvent.getObjectId());
+            }
+
+            public Enumeration getConsumedEvents() { return null; }
+
+            public void registerEventProducer(IEventProducer aProducer) { }
+
+            public void unRegisterEventProducer(IEventProducer aProducer) { }
+        });
+        theComponent.start((com.meldevo.m11.arch.storage.ITemporaryStorage)null);
+
+        byte[] theBatteryPage = SecureHttpTransportAdapterTest.page("battery.htm");
+        DatagramPacket thePacket = new DatagramPacket(theBatteryPage, theBatteryPage.length, InetAddress.getByName("127.0.0.1"), theEventPort);
+        DatagramSocket theRebound = null;
+        try (DatagramSocket theSocket = new DatagramSocket())
+        {
+            // the receiver listens 3 seconds after the start
+            for (int i = 0; i < 100 && !theEvents.contains(PowerFailed.kOid); i++)
+            {
+                if (i % 10 == 0)
+                    theSocket.send(thePacket);
+                Thread.sleep(100);
+            }
+            assertTrue(theEvents.contains(PowerFailed.kOid));
+
+            theComponent.stop();
+            for (int i = 0; i < 20 && theRebound == null; i++)
+            {
+                theSocket.send(thePacket);
+                Thread.sleep(100);
+                try
+                {
+                    theRebound = new DatagramSocket(theEventPort);
+                }
+                catch (java.net.SocketException e)
+                {
+                }
+            }
+        }
+        assertTrue(theRebound != null);
+        theRebound.close();
+    }
 }
