@@ -103,16 +103,23 @@ public class ConfigHtmlPageParser
 						if( key.equals(	"CL" ) == true )
 						{
 							line = in.readLine();
-							String otherKey = line.substring (0, ntemp);
+							String otherKey = ( line == null || line.indexOf(kNameValueSeparator) < 0 ) ? "" : line.substring (0, line.indexOf(kNameValueSeparator));
 							while( otherKey.equals("CL") == true )
 							{
 								 value = new StringBuffer(String.valueOf(value)).append( make_dependent_devices_value( line ) ).toString();
 								 line = in.readLine();
-								 otherKey = line.substring (0, ntemp);
+								 otherKey = ( line == null || line.indexOf(kNameValueSeparator) < 0 ) ? "" : line.substring (0, line.indexOf(kNameValueSeparator));
 							}
 							list.put( "CL", value );
+							// the line after the CL lines is taken as any other line
+							if( line == null )
+								break;
+							if( line.toUpperCase().indexOf(kHtmlBodyTagEnd) != -1 )
+								start = false;
+							ntemp = line.indexOf(kNameValueSeparator);
 						}	
 						
+						if( start == true && ntemp >= 0 && line.length() > ntemp+1 )
 						list.put(
 							line.substring(
 								0,

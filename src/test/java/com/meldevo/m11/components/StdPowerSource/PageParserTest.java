@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.Hashtable;
 
 import org.junit.Test;
@@ -37,5 +38,20 @@ public class PageParserTest
         assertEquals("127.0.0.1,127.0.0.2", theValues.get("CL"));
         assertEquals("13053", theValues.get("PT"));
         assertEquals("127.0.0.1", theValues.get("PC"));
+    }
+
+    @Test
+    public void configPageBodyMayEndRightAfterTheDependentDevices() throws Exception
+    {
+        Hashtable theValues = ConfigHtmlPageParser.parse(new BufferedReader(new StringReader("<BODY>\nCL=127.0.0.1\nCL=127.0.0.2\n</BODY>\nPT=1\n")));
+        assertEquals("127.0.0.1,127.0.0.2", theValues.get("CL"));
+        assertEquals(1, theValues.size());
+    }
+
+    @Test
+    public void configPageMayEndWithTheDependentDevicesOrAShortLine() throws Exception
+    {
+        assertEquals("127.0.0.1", ConfigHtmlPageParser.parse(new BufferedReader(new StringReader("<BODY>\nCL=127.0.0.1"))).get("CL"));
+        assertEquals("127.0.0.1", ConfigHtmlPageParser.parse(new BufferedReader(new StringReader("<BODY>\nCL=127.0.0.1\n\n</BODY>"))).get("CL"));
     }
 }
