@@ -17,7 +17,7 @@ public class HttpTransportAdapter implements ITransportAdapter {
 
 	private static final String kHttpProtocolId = "http";
 	/**
-	 * Each page is read in a single read of at most this many chars. Anything longer is cut off
+	 * Each page is read into a buffer of at most this many chars. Anything longer is cut off
 	 * before parsing.
 	 */
 	private static final int kMaxBufferSize = 8192;
@@ -61,7 +61,7 @@ public class HttpTransportAdapter implements ITransportAdapter {
 				/* If any data was read, make a new stream from the char array translate */
 				if (chars_read > 0)
 					aStatus = ConfigHtmlPageParser.parse( new BufferedReader(
-						new CharArrayReader(theRawHttpConfigBuffer)));
+						new CharArrayReader(theRawHttpConfigBuffer, 0, chars_read)));
 				else /* nothing was read */
 					throw new TransportCommException( "Could not read information from power source" );
 				}
@@ -105,15 +105,23 @@ public class HttpTransportAdapter implements ITransportAdapter {
 				InputStream istream = aUrl.openStream();
 				BufferedReader in = new BufferedReader( new InputStreamReader( istream ) );
 
-				/* read all the control data in one chunk */
-				int chars_read = in.read( theRawHttpControlBuffer, 0, kMaxBufferSize );
-
-				istream.close();
+				/* read all the control data, chunk by chunk as it arrives, until the page ends or the buffer is full */
+				int chars_read = 0;
+				int chunk_read;
+				try
+					{
+					while ( chars_read < kMaxBufferSize && ( chunk_read = in.read( theRawHttpControlBuffer, chars_read, kMaxBufferSize - chars_read ) ) > 0 )
+						chars_read += chunk_read;
+					}
+				finally
+					{
+					istream.close();
+					}
 
 				/* If any data was read, make a new stream from the char array translate */
 				if (chars_read > 0)
 					aStatus = NameValueHtmlPageParser.parse( new BufferedReader(
-						new CharArrayReader(theRawHttpControlBuffer)));
+						new CharArrayReader(theRawHttpControlBuffer, 0, chars_read)));
 				else	/* nothing was read */
 					throw new TransportCommException( "Could not read information from power source" );
 				}
@@ -125,6 +133,7 @@ public class HttpTransportAdapter implements ITransportAdapter {
 				{
 				DEBUG.Trace("IO Exception " + e.toString());
 				DEBUG.Log("StdPowerSource", "IOException: " + e);
+				throw new TransportCommException( "Could not read information from power source" );
 				}
 
 			}
@@ -154,7 +163,7 @@ public class HttpTransportAdapter implements ITransportAdapter {
 				/* If any data was read, make a new stream from the char array translate */
 				if (chars_read > 0)
 					{
-					aStatus =  NameValueHtmlPageParser.parse( new BufferedReader(new CharArrayReader(theRawHttpStatusBuffer)));
+					aStatus =  NameValueHtmlPageParser.parse( new BufferedReader(new CharArrayReader(theRawHttpStatusBuffer, 0, chars_read)));
 					// The table holds the shared status buffer itself, not a copy, so the next
 					// getDataSet call changes this entry.
 					aStatus.put("mastatus", theRawHttpStatusBuffer);

@@ -48,4 +48,36 @@ public class SecureHttpTransportAdapterTest
         assertEquals("0", new SecureHttpTransportAdapter(theCard, Integer.valueOf(80), "m11", "m11phrase").getDataSet(page("online.htm")).get("51"));
         new SecureHttpTransportAdapter(theCard, Integer.valueOf(80), "m11", "wrong").getDataSet(page("online.htm"));
     }
+
+    @Test
+    public void controlPageArrivingInPartsIsReadWhole() throws Exception
+    {
+        final byte[] thePage = page("online.htm");
+        HttpServer theCard = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        theCard.createContext("/macontrol.htm", e -> {
+            e.sendResponseHeaders(200, thePage.length);
+            e.getResponseBody().write(thePage, 0, 100);
+            e.getResponseBody().flush();
+            try
+            {
+                Thread.sleep(200);
+            }
+            catch (InterruptedException ie)
+            {
+            }
+            e.getResponseBody().write(thePage, 100, thePage.length - 100);
+            e.close();
+        });
+        theCard.start();
+        SecureHttpTransportAdapter theAdapter = new SecureHttpTransportAdapter(InetAddress.getByName("127.0.0.1"),
+            Integer.valueOf(theCard.getAddress().getPort()), "m11", "m11phrase");
+        assertEquals("583eef31cea4c0c0", theAdapter.getControlSet().get("CS"));
+        theCard.stop(0);
+    }
+
+    @Test(expected = TransportCommException.class)
+    public void controlPageOfACardThatCannotBeReachedFails() throws Exception
+    {
+        new HttpTransportAdapter(InetAddress.getByName("127.0.0.1"), Integer.valueOf(1)).getControlSet();
+    }
 }
