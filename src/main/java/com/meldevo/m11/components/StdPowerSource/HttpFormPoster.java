@@ -80,9 +80,10 @@ public class HttpFormPoster extends Thread{
 
 				respStream = new BufferedReader( new InputStreamReader( instream ));
 
-				// A null first line throws in indexOf. The generic catch below then records
-				// failure.
-				String responseLine = respStream.readLine();
+				// The status line, e.g. "HTTP/1.1 200 OK", comes with the headers, not in the body
+				// that the stream holds. A missing one is null and throws in indexOf. The generic
+				// catch below then records failure.
+				String responseLine = theConnection.getHeaderField( 0 );
 
 				if( responseLine.indexOf( "HTTP/1.1" ) != -1)	/* Got a response line from the server */
 					{

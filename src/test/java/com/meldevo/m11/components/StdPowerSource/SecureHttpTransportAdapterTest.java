@@ -1,11 +1,15 @@
 package com.meldevo.m11.components.StdPowerSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.meldevo.m11.arch.datasource.SetResult;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +42,24 @@ public class SecureHttpTransportAdapterTest
         theAdapter.setControlData("macontrol1_maxctrl_shutdown_1=", "5");
         theAdapter.tokenGranted("abc");
         assertEquals("macontrol1%5fmaxctrl%5fshutdown%5f1=5%2C8445b92ef7bd6babea96aacbc28a684e", theForms.poll(5, TimeUnit.SECONDS));
+        theCard.stop(0);
+    }
+
+    @Test
+    public void formThatTheCardAcceptsIsReportedSuccessful() throws Exception
+    {
+        HttpServer theCard = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        theCard.createContext("/Forms/macontrol1", e -> {
+            e.getRequestBody().readAllBytes();
+            e.sendResponseHeaders(200, -1);
+            e.close();
+        });
+        theCard.start();
+        SetResult theResult = new SetResult();
+        HttpFormPoster thePoster = new HttpFormPoster(new URL("http://127.0.0.1:" + theCard.getAddress().getPort() + "/Forms/macontrol1"), "a=1", theResult);
+        thePoster.start();
+        thePoster.join(5000);
+        assertTrue(theResult.wasSuccessful());
         theCard.stop(0);
     }
 
