@@ -144,8 +144,8 @@ public class ShutdownEventHandler implements IEventHandler
 	 */
 	private Integer getTotalShutdownTime()
 	{
-		// Falls back to 60 seconds when no data source is available, when the result is not ready,
-		// or when the query throws.
+		// Falls back to 60 seconds when no data source is available, when the result is not ready
+		// or carries an error, or when the query throws.
 		Integer value = null;
 		
 		try
@@ -169,7 +169,7 @@ public class ShutdownEventHandler implements IEventHandler
 					++aCount;
 				}
 			
-				if (list.isReady())
+				if (list.isReady() && !list.hasError())
 				{
 					value = ((Integer)list.getValue());
 				}

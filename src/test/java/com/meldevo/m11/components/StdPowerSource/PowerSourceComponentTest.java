@@ -203,4 +203,39 @@ public class PowerSourceComponentTest
         assertTrue(theRebound != null);
         theRebound.close();
     }
+
+    /**
+     * On ShutdownStarting, a total shutdown delay that the data source answers with an error counts
+     * as the default 60 seconds: the card is told to turn the UPS off in 2 minutes.
+     */
+    @Test
+    public void shutdownWithAnErrorForTheTotalDelayStillTurnsTheUpsOff()
+    {
+        final Vector theSets = new Vector();
+        DataConsumerAdapter theDataConsumer = new DataConsumerAdapter();
+        theDataConsumer.setDataSource(new IDataSource()
+        {
+            public com.meldevo.m11.arch.datasource.GetResult get(com.meldevo.m11.arch.ObjectId anObjectId)
+            {
+                com.meldevo.m11.arch.datasource.GetResult theResult = new com.meldevo.m11.arch.datasource.GetResult();
+                theResult.setError();
+                return theResult;
+            }
+
+            public com.meldevo.m11.arch.datasource.GetResult get(com.meldevo.m11.arch.ObjectId anObjectId, int aProperty) { return get(anObjectId); }
+
+            public com.meldevo.m11.arch.datasource.GetResult get(com.meldevo.m11.arch.ObjectId anObjectId, Object aParameter) { return get(anObjectId); }
+
+            public com.meldevo.m11.arch.datasource.SetResult set(com.meldevo.m11.arch.ObjectId anObjectId, Object aValue)
+            {
+                theSets.addElement(anObjectId);
+                theSets.addElement(aValue);
+                return new com.meldevo.m11.arch.datasource.SetResult();
+            }
+
+            public Enumeration getSupportedOids() { return null; }
+        });
+        new ShutdownEventHandler(null, theDataConsumer).execute();
+        assertEquals(new Vector(java.util.List.of(com.meldevo.m11.ds.powersource.operatingStatus.PowerSourceTurnOffTime.kOid, "2")), theSets);
+    }
 }
