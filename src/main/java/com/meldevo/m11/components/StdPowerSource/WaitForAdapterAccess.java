@@ -18,7 +18,7 @@ public class WaitForAdapterAccess extends Thread
 	// wait time between retries 
     private int theWaitTime = 0;
 	//indicates if the parent PowerNet component is trying to abort this thread. 
-	private boolean theAbortThread = false; 
+	private volatile boolean theAbortThread = false; 
 	private String theHostAddress;
 
 	WaitForAdapterAccess(SecureHttpTransportAdapter theDataSource, IAdapterAccessConsumer theAdapterAccessConsumer)
@@ -92,9 +92,9 @@ public class WaitForAdapterAccess extends Thread
 				counter++;
 			}
 
-			if ( !theAbortThread )
+			if ( !theAbortThread && theAccessCode.equals(kAccessGranted) )
 			{ 
-				// hand the session token to the consumer unless aborted
+				// hand the session token to the consumer once access is granted, unless aborted
 				String theToken = (String) theControl.get("CS");
 				theAdapterAccessConsumer.tokenGranted(theToken);
 			}

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.meldevo.m11.arch.datasource.SetResult;
+import com.meldevo.m11.util.MD5;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +44,35 @@ public class SecureHttpTransportAdapterTest
         theAdapter.setControlData("macontrol1_maxctrl_shutdown_1=", "5");
         theAdapter.tokenGranted("abc");
         assertEquals("macontrol1%5fmaxctrl%5fshutdown%5f1=5%2C8445b92ef7bd6babea96aacbc28a684e", theForms.poll(5, TimeUnit.SECONDS));
+        theCard.stop(0);
+    }
+
+    @Test
+    public void noTokenIsHandedOnWhileTheCardDeniesAccess() throws Exception
+    {
+        String theText = new String(page("online.htm"), "ISO-8859-1").replace("CI=0", "CI=1");
+        MD5 theDigest = new MD5();
+        theDigest.Init();
+        theDigest.Update(theText.substring(0, theText.indexOf("MD=")) + "m11m11phrase");
+        final byte[] thePage = theText.replaceFirst("MD=[0-9a-f]+", "MD=" + theDigest.asHex()).getBytes("ISO-8859-1");
+        HttpServer theCard = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        theCard.createContext("/macontrol.htm", e -> {
+            e.sendResponseHeaders(200, thePage.length);
+            e.getResponseBody().write(thePage);
+            e.close();
+        });
+        theCard.start();
+        final Vector theTokens = new Vector();
+        WaitForAdapterAccess theWait = new WaitForAdapterAccess(new SecureHttpTransportAdapter(InetAddress.getByName("127.0.0.1"),
+            Integer.valueOf(theCard.getAddress().getPort()), "m11", "m11phrase"), t -> theTokens.addElement(t));
+        theWait.start();
+        // an interrupt cuts each wait between the tries short
+        while (theWait.isAlive())
+        {
+            theWait.interrupt();
+            theWait.join(100);
+        }
+        assertEquals(new Vector(), theTokens);
         theCard.stop(0);
     }
 
