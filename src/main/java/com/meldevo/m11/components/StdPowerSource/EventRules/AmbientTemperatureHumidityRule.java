@@ -123,7 +123,7 @@ public class AmbientTemperatureHumidityRule implements IEventRule
             	// after it. With no comma indexOf returns -1 and substring throws, which the catch
             	// below logs, and no event is posted.
             	int comma = theAlarmRegister.indexOf(kFieldSeparator);
-                String theProbeOne = theAlarmRegister.substring(0, comma-1);
+                String theProbeOne = theAlarmRegister.substring(0, comma);
                 String theProbeTwo = theAlarmRegister.substring(comma+1, theAlarmRegister.length());
                
                 // Radix 16, so "C0" parses to 192, with bits 7 and 6 both set. Both fields are

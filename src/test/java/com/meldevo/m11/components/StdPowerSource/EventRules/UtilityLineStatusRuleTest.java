@@ -1,6 +1,7 @@
 package com.meldevo.m11.components.StdPowerSource.EventRules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.meldevo.m11.arch.ObjectId;
 import com.meldevo.m11.arch.datasource.GetResult;
@@ -11,9 +12,11 @@ import com.meldevo.m11.arch.event.IEventConsumer;
 import com.meldevo.m11.arch.event.IEventProducer;
 import com.meldevo.m11.arch.m11component.M11ComponentSynchronizer;
 import com.meldevo.m11.components.StdPowerSource.FlexEventGenerator;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.temperature.UpperHumidityExceeded;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerRestored;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.SmartBoostEnabled;
+import com.meldevo.m11.ds.powersource.dependentDevices.MeasureUpsAlarmRegister;
 import com.meldevo.m11.ds.powersource.output.OutputState;
 
 import java.util.Enumeration;
@@ -24,6 +27,7 @@ import org.junit.Test;
 public class UtilityLineStatusRuleTest
 {
     private Integer theOutputState;
+    private String theAlarmRegister;
     private Vector theActiveEvents = new Vector();
 
     private IDataSource theDataSource = new IDataSource()
@@ -31,7 +35,8 @@ public class UtilityLineStatusRuleTest
         public GetResult get(ObjectId anObjectId)
         {
             GetResult theResult = new GetResult();
-            theResult.setValue(anObjectId.equals(OutputState.kOid) ? theOutputState : null);
+            theResult.setValue(anObjectId.equals(OutputState.kOid) ? theOutputState
+                : anObjectId.equals(MeasureUpsAlarmRegister.kOid) ? theAlarmRegister : null);
             return theResult;
         }
 
@@ -52,8 +57,7 @@ public class UtilityLineStatusRuleTest
         return new Vector(theActiveEvents);
     }
 
-    @Test
-    public void aChangeOfOutputStateRaisesOneEventAndNoChangeNone()
+    private FlexEventGenerator generator()
     {
         FlexEventGenerator theGenerator = new FlexEventGenerator(theDataSource, new M11ComponentSynchronizer(2));
         theGenerator.registerEventConsumer(new IEventConsumer()
@@ -70,7 +74,13 @@ public class UtilityLineStatusRuleTest
 
             public void unRegisterEventProducer(IEventProducer aProducer) { }
         });
-        UtilityLineStatusRule theRule = new UtilityLineStatusRule(theDataSource, theGenerator);
+        return theGenerator;
+    }
+
+    @Test
+    public void aChangeOfOutputStateRaisesOneEventAndNoChangeNone()
+    {
+        UtilityLineStatusRule theRule = new UtilityLineStatusRule(theDataSource, generator());
 
         assertEquals(new Vector(), run(theRule, OutputState.kOnline));
         assertEquals(new Vector(java.util.List.of(PowerFailed.kOid)), run(theRule, OutputState.kOnBattery));
@@ -78,5 +88,13 @@ public class UtilityLineStatusRuleTest
         assertEquals(new Vector(java.util.List.of(PowerRestored.kOid)), run(theRule, OutputState.kOnline));
         assertEquals(new Vector(java.util.List.of(SmartBoostEnabled.kOid)), run(theRule, OutputState.kOnSmartBoost));
         assertEquals(new Vector(), run(theRule, OutputState.kUnknown));
+    }
+
+    @Test
+    public void probeOneAlarmBitsAreReadFromBothHexDigitsOfTheAlarmRegister()
+    {
+        theAlarmRegister = "20,0";
+        new AmbientTemperatureHumidityRule(theDataSource, generator()).execute();
+        assertTrue(theActiveEvents.contains(UpperHumidityExceeded.kOid));
     }
 }
