@@ -117,9 +117,9 @@ public class CommunicationStatusRule implements IEventRule
                     theEventId = CommunicationEstablished.kOid;
                     theEventDescription = kCommEstablishedMsg;
                 }
-                // An event is posted only on a change of state. The previous event is cleared
-                // first, so one of these events is active at a time.
-                if(theLastEvent == null || (theEventId != null && !theLastEvent.equals(theEventId)))
+                // An event is posted only on a change of state, and none while no event is chosen.
+                // The previous event is cleared first, so one of these events is active at a time.
+                if(theEventId != null && (theLastEvent == null || !theLastEvent.equals(theEventId)))
                 {
                     if(theLastEvent != null)
                     {
