@@ -169,4 +169,119 @@ public class PowerSourceComponentTest
         assertEquals(Integer.valueOf(1), new RIMStatus(store("UC=1\n04=00000000000000000000Y")).getValue());
         assertEquals(Integer.valueOf(2), new RIMStatus(store("UC=1\n04=00000000000000000000N")).getValue());
     }
+
+    /**
+     * Started with temporary storage, it takes the card's status packets as when started without;
+     * stopped, its receiver ends at the next packet and frees the event port.
+     */
+    @Test
+    public void startedWithTemporaryStorageTakesPacketsAndStoppedFreesTheEventPort() throws Exception
+    {
+        int theEventPort;
+        try (DatagramSocket theFree = new DatagramSocket())
+        {
+            theEventPort = theFree.getLocalPort();
+        }
+        final Hashtable theEntries = new Hashtable();
+        theEntries.put("PowerSourceHostAddress", InetAddress.getByName("127.0.0.1"));
+        theEntries.put("PowerSourcePortNumber", Integer.valueOf(1));
+        theEntries.put("EventReceiverPort", Integer.valueOf(theEventPort));
+        theEntries.put("UPSTurnOffPoint", "bTEx");
+        theEntries.put("PowerSourceUPSId", "bTExcGhyYXNl");
+        PowerSourceComponent theComponent = new PowerSourceComponent();
+        theComponent.init(new IPermanentStorage()
+        {
+            public Object readData(ComponentID anId, String aKey) throws StorageEntryException
+            {
+                if (!theEntries.containsKey(aKey))
+                    throw new StorageEntryException(aKey);
+                return theEntries.get(aKey);
+            }
+
+            public void writeData(ComponentID anId, String aKey, Object aValue) { theEntries.put(aKey, aValue); }
+
+            public void removeData(ComponentID anId, String aKey) { theEntries.remove(aKey); }
+        });
+        ((IEventProducer)theComponent.getInterface(EventProducer.kOid)).registerEventConsumer(new IEventConsumer()
+        {
+            public void update(Event anEvent)
+            {
+                if (anEvent.isActive())
+                    theEvents.addElement(anEvent.getObjectId());
+            }
+
+            public Enumeration getConsumedEvents() { return null; }
+
+            public void registerEventProducer(IEventProducer aProducer) { }
+
+            public void unRegisterEventProducer(IEventProducer aProducer) { }
+        });
+        theComponent.start((com.meldevo.m11.arch.storage.ITemporaryStorage)null);
+
+        byte[] theBatteryPage = SecureHttpTransportAdapterTest.page("battery.htm");
+        DatagramPacket thePacket = new DatagramPacket(theBatteryPage, theBatteryPage.length, InetAddress.getByName("127.0.0.1"), theEventPort);
+        DatagramSocket theRebound = null;
+        try (DatagramSocket theSocket = new DatagramSocket())
+        {
+            // the receiver listens 3 seconds after the start
+            for (int i = 0; i < 100 && !theEvents.contains(PowerFailed.kOid); i++)
+            {
+                if (i % 10 == 0)
+                    theSocket.send(thePacket);
+                Thread.sleep(100);
+            }
+            assertTrue(theEvents.contains(PowerFailed.kOid));
+
+            theComponent.stop();
+            for (int i = 0; i < 20 && theRebound == null; i++)
+            {
+                theSocket.send(thePacket);
+                Thread.sleep(100);
+                try
+                {
+                    theRebound = new DatagramSocket(theEventPort);
+                }
+                catch (java.net.SocketException e)
+                {
+                }
+            }
+        }
+        assertTrue(theRebound != null);
+        theRebound.close();
+    }
+
+    /**
+     * On ShutdownStarting, a total shutdown delay that the data source answers with an error counts
+     * as the default 60 seconds: the card is told to turn the UPS off in 2 minutes.
+     */
+    @Test
+    public void shutdownWithAnErrorForTheTotalDelayStillTurnsTheUpsOff()
+    {
+        final Vector theSets = new Vector();
+        DataConsumerAdapter theDataConsumer = new DataConsumerAdapter();
+        theDataConsumer.setDataSource(new IDataSource()
+        {
+            public com.meldevo.m11.arch.datasource.GetResult get(com.meldevo.m11.arch.ObjectId anObjectId)
+            {
+                com.meldevo.m11.arch.datasource.GetResult theResult = new com.meldevo.m11.arch.datasource.GetResult();
+                theResult.setError();
+                return theResult;
+            }
+
+            public com.meldevo.m11.arch.datasource.GetResult get(com.meldevo.m11.arch.ObjectId anObjectId, int aProperty) { return get(anObjectId); }
+
+            public com.meldevo.m11.arch.datasource.GetResult get(com.meldevo.m11.arch.ObjectId anObjectId, Object aParameter) { return get(anObjectId); }
+
+            public com.meldevo.m11.arch.datasource.SetResult set(com.meldevo.m11.arch.ObjectId anObjectId, Object aValue)
+            {
+                theSets.addElement(anObjectId);
+                theSets.addElement(aValue);
+                return new com.meldevo.m11.arch.datasource.SetResult();
+            }
+
+            public Enumeration getSupportedOids() { return null; }
+        });
+        new ShutdownEventHandler(null, theDataConsumer).execute();
+        assertEquals(new Vector(java.util.List.of(com.meldevo.m11.ds.powersource.operatingStatus.PowerSourceTurnOffTime.kOid, "2")), theSets);
+    }
 }
