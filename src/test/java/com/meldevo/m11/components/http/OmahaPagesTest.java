@@ -21,6 +21,7 @@ import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerF
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerRestored;
 import com.meldevo.m11.ds.powersource.communication.tcpip.AuthKey;
 import com.meldevo.m11.ds.powersource.communication.tcpip.AuthUserName;
+import com.meldevo.m11.ds.services.commandExecution.ListOfCommandObjects;
 import com.meldevo.m11.ds.services.eventLoggingGroup.RegisterEventToLog;
 import com.meldevo.m11.ds.services.shutdownGroup.ShutdownTriggers;
 
@@ -33,6 +34,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -158,6 +160,23 @@ public class OmahaPagesTest
         Vector theTriggers = (Vector)M11Test.get(theAgent, ShutdownTriggers.kOid);
         for (int i = 0; i < theTriggers.size(); i++)
             assertFalse(CommunicationLost.kOid.equals(((VariableBinding)theTriggers.elementAt(i)).getObjectId()));
+    }
+
+    @Test
+    public void aNameWithoutAValueInTheDataReadsAsEmpty() throws Exception
+    {
+        String theRefused = "The delay [] is not a whole number of seconds.";
+        assertTrue(request("/cfgeventaction", "Action=ShutdownSystem&Event=CommunicationLost&Data="
+            + URLEncoder.encode("Enabled=Yes;Delay=", "ISO-8859-1")).contains(theRefused));
+        assertTrue(request("/cfgeventaction", "Action=UserNotification&Event=CommunicationLost&Data="
+            + URLEncoder.encode("Enabled=Yes;Delay;Notify=*ALL*;Interval=0", "ISO-8859-1")).contains(theRefused));
+        request("/cfgeventaction", "Action=LogEvent&Event=CommunicationLost&Data=" + URLEncoder.encode("Enabled=No;Note", "ISO-8859-1"));
+
+        request("/cfgeventaction", "Action=RunCommandFile&Event=CommunicationLost&Data="
+            + URLEncoder.encode("Enabled=Yes;Delay=0;RequiredDelay=0;File=x", "ISO-8859-1"));
+        request("/cfgeventaction", "Action=RunCommandFile&Event=CommunicationLost&Data="
+            + URLEncoder.encode("Enabled=No;Delay=0;RequiredDelay=0;File=", "ISO-8859-1"));
+        assertFalse(((Hashtable)M11Test.get(theAgent, ListOfCommandObjects.kOid)).containsKey(CommunicationLost.kOid.toString()));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class PageContext
 
 	/**
 	 * Splits pairs on ';' and each pair on '='. For example, "a=1;b=2" gives {a=1, b=2}. A
-	 * repeated name keeps its last value.
+	 * repeated name keeps its last value; a name with no value, "a=" or "a", gets "".
 	 */
 	public static Hashtable ParsePostedData(String inPostData)
 	{
@@ -53,7 +53,7 @@ public class PageContext
 			StringTokenizer equalsTok = new StringTokenizer(
 				new String(st.nextToken() ), "=", false );
 			rval.put( new String( equalsTok.nextToken() ),
-				new String( equalsTok.nextToken() ) );
+				equalsTok.hasMoreTokens() ? new String( equalsTok.nextToken() ) : "" );
 		}
 		return rval;
 	}

@@ -92,7 +92,7 @@ public class CfgEventAction extends M11Servlet {
                 String nvpair = new String(nvpairs.nextToken());
                 StringTokenizer nv = new StringTokenizer(nvpair, "=");
                 String var = new String(nv.nextToken());
-                String value = new String(nv.nextToken());
+                String value = nv.hasMoreTokens() ? new String(nv.nextToken()) : "";
                 data.put(var, value);
             }
         }
@@ -165,7 +165,7 @@ public class CfgEventAction extends M11Servlet {
                     String nvpair = new String(nvpairs.nextToken());
                     StringTokenizer nv = new StringTokenizer(nvpair, "=");
                     String key = new String(nv.nextToken());
-                    String value = new String(nv.nextToken());
+                    String value = nv.hasMoreTokens() ? new String(nv.nextToken()) : "";
                     DEBUG.Trace("cfgRunCommandFile: key=" + key + "; value=" + value);
                     data.put(key, value);
                 }
@@ -232,7 +232,7 @@ public class CfgEventAction extends M11Servlet {
                 String nvpair = new String(nvpairs.nextToken());
                 StringTokenizer nv = new StringTokenizer(nvpair, "=");
                 String key = new String(nv.nextToken());
-                String value = new String(nv.nextToken());
+                String value = nv.hasMoreTokens() ? new String(nv.nextToken()) : "";
                 data.put(key, value);
             }
         }
