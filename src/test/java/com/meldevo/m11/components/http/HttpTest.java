@@ -73,7 +73,12 @@ public class HttpTest
                 return theResult;
             }
             public GetResult get(ObjectId anOid, Object aParameter) { return null; }
-            public SetResult set(ObjectId anOid, Object aValue) { return null; }
+            public SetResult set(ObjectId anOid, Object aValue)
+            {
+                SetResult theResult = new SetResult();
+                theResult.setSuccessful(false);
+                return theResult;
+            }
             public Enumeration getSupportedOids() { return null; }
         });
         theHttp.start();
@@ -126,6 +131,17 @@ public class HttpTest
         assertTrue(get("/images/invis.gif", null).contains("Content-Type: image/gif"));
         assertTrue(get("/no/such/file", null).startsWith("HTTP/1.0 404"));
         assertTrue(get("/../storage.ser", null).startsWith("HTTP/1.0 404"));
+    }
+
+    @Test
+    public void aLogSettingThatFailsForAnUnknownEventShowsTheProblemPage() throws Exception
+    {
+        theValues.put(AuthUserName.kOid, "admin");
+        theValues.put(AuthKey.kOid, "secret phrase");
+        String theForm = "Event=NoSuchEvent&Enable=on";
+        String thePage = request("POST /cfglogevent HTTP/1.0\r\nAuthorization: Basic "
+            + Base64.getEncoder().encodeToString("admin:secret phrase".getBytes()) + "\r\nContent-Length: " + theForm.length() + "\r\n\r\n" + theForm);
+        assertTrue(thePage.startsWith("HTTP/1.0 200") && thePage.contains("Cannot set logging"));
     }
 
     @Test

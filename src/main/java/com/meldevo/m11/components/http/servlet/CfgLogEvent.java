@@ -70,13 +70,13 @@ public class CfgLogEvent extends M11Servlet {
 
             if (!enable) {
                 DEBUG.Trace("Cannot register the oid: " +
-                            event_desc.getObjectId().toString());
+                            eventOids.getObjectId());
             }
         } else {
             enable = p_pageContext.set(UnRegisterEventToLog.kOid, eventOids);
             if (!enable) {
                 DEBUG.Trace("Cannot UN-register the oid: " +
-                            event_desc.getObjectId().toString());
+                            eventOids.getObjectId());
             }
         }
 
