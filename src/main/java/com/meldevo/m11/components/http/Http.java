@@ -343,7 +343,7 @@ public class Http implements IComponent, IM11Component, IDataConsumer,
   }
 
   public void stop() {
-    theThread.stop();
+    theServer.stop();
   }
 
   public void stop(ITemporaryStorage aPermanentStorage) {

@@ -40,6 +40,9 @@ public class Serve implements ServletContext, Runnable {
 
   WildcardDictionary registry;
 
+  // The listening socket once serve() has opened it; stop() closes it.
+  private volatile ServerSocket serverSocket;
+
   /**
    * Construct a Serve object with default values.
    */
@@ -360,7 +363,7 @@ public class Serve implements ServletContext, Runnable {
       DEBUG.Trace("HTTP is starting on port #" + port);
       // A bind failure is only logged and run() returns, ending the thread. Http.start() has
       // already returned without error by then.
-      ss = new ServerSocket(port, backlog);
+      serverSocket = ss = new ServerSocket(port, backlog);
     } catch (IOException e) {
       log("Server socket: " + e);
       return;
@@ -406,5 +409,17 @@ public class Serve implements ServletContext, Runnable {
     port = aPort;
 
   } // end of the "setPort (int)" method.-----------------------------------
+
+  /**
+   * Stops the server: closing its socket makes accept() fail, so serve() returns and destroys the
+   * servlets.
+   */
+  public void stop() {
+    try {
+      if (serverSocket != null)
+        serverSocket.close();
+    } catch (IOException ignore) {
+    }
+  }
 
 }

@@ -35,6 +35,7 @@ public class HttpTest
 {
     private static Hashtable theValues = new Hashtable();
     private static int thePort;
+    private static IDataSource theDataSource;
 
     @BeforeClass
     public static void startHttp() throws Exception
@@ -52,7 +53,7 @@ public class HttpTest
             public void writeData(ComponentID aComponentId, String aKey, Object aValue) { }
             public void removeData(ComponentID aComponentId, String aKey) { }
         });
-        theHttp.setDataSource(new IDataSource()
+        theHttp.setDataSource(theDataSource = new IDataSource()
         {
             public GetResult get(ObjectId anOid) throws InvalidObjectIdException
             {
@@ -82,9 +83,14 @@ public class HttpTest
             public Enumeration getSupportedOids() { return null; }
         });
         theHttp.start();
+        awaitServer(thePort);
+    }
+
+    private static void awaitServer(int aPort) throws Exception
+    {
         for (long theEnd = System.currentTimeMillis() + 5000; ; Thread.sleep(50))
         {
-            try (Socket theSocket = new Socket("127.0.0.1", thePort))
+            try (Socket theSocket = new Socket("127.0.0.1", aPort))
             {
                 break;
             }
@@ -142,6 +148,22 @@ public class HttpTest
         String thePage = request("POST /cfglogevent HTTP/1.0\r\nAuthorization: Basic "
             + Base64.getEncoder().encodeToString("admin:secret phrase".getBytes()) + "\r\nContent-Length: " + theForm.length() + "\r\n\r\n" + theForm);
         assertTrue(thePage.startsWith("HTTP/1.0 200") && thePage.contains("Cannot set logging"));
+    }
+
+    @Test
+    public void aStoppedServerClosesItsPort() throws Exception
+    {
+        int theFreePort;
+        try (ServerSocket theProbe = new ServerSocket(0))
+        {
+            theFreePort = theProbe.getLocalPort();
+        }
+        Http theHttp = new Http(theFreePort);
+        theHttp.setDataSource(theDataSource);
+        theHttp.start();
+        awaitServer(theFreePort);
+        theHttp.stop();
+        new ServerSocket(theFreePort).close();
     }
 
     @Test
