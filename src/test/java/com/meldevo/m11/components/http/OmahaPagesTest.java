@@ -16,6 +16,7 @@ import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.arch.datasource.SetResult;
 import com.meldevo.m11.arch.event.Event;
 import com.meldevo.m11.components.http.servlet.M11Servlet;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.battery.BatteryDischarged;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationLost;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerRestored;
@@ -177,6 +178,17 @@ public class OmahaPagesTest
         request("/cfgeventaction", "Action=RunCommandFile&Event=CommunicationLost&Data="
             + URLEncoder.encode("Enabled=No;Delay=0;RequiredDelay=0;File=", "ISO-8859-1"));
         assertFalse(((Hashtable)M11Test.get(theAgent, ListOfCommandObjects.kOid)).containsKey(CommunicationLost.kOid.toString()));
+    }
+
+    @Test
+    public void theCommandPageShowsTheStoredCommand() throws Exception
+    {
+        String theData = "Action=RunCommandFile&Event=BatteryDischarged&Data=";
+        String thePage = "/displayeventdetails?OID=" + BatteryDischarged.kOid + "&Action=RunCommandFile";
+        request("/cfgeventaction", theData + URLEncoder.encode("Enabled=Yes;Delay=0;RequiredDelay=0", "ISO-8859-1"));
+        assertTrue(request(thePage, null).contains("name=\"Command\" type=\"text\">"));
+        request("/cfgeventaction", theData + URLEncoder.encode("Enabled=Yes;Delay=0;RequiredDelay=0;File=\"/opt/run.sh\" -x", "ISO-8859-1"));
+        assertTrue(request(thePage, null).contains("value=\"&quot;/opt/run.sh&quot; -x\""));
     }
 
     @Test

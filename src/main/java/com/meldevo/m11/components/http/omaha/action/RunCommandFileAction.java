@@ -39,7 +39,8 @@ class RunCommandFileAction
 	private static final String kIntervalId			= "RunCommandFile.AllottedTime";
 	private static final String kIntervalErrorId	= "RunCommandFile.AllottedTimeError";
 
-	private static final String kHtmlQuoteChar = "&quot;";
+	// The TextInput writes each quotation mark as &quot; itself, so the mark is set as it is.
+	private static final String kHtmlQuoteChar = "\"";
 	private static final char kQuotationMarkChar = '"';
 
 	private static final String kResourceFile		= "com.meldevo.m11.components.http.I18N.OmahaUI";
@@ -115,23 +116,23 @@ class RunCommandFileAction
 					String commandPath = commandFile.getPath();
 
 					// If the path starts with a quotation mark, replace the
-					// first and last characters with &quot; so the path
-					// displays correctly in HTML
+					// first one and the closing one with kHtmlQuoteChar, which
+					// the TextInput writes as &quot; so the path displays
+					// correctly in HTML
 
-					if (commandPath.charAt(0) == kQuotationMarkChar)
+					if ((commandPath != null) && (commandPath.length() > 0) && (commandPath.charAt(0) == kQuotationMarkChar))
 					{
-						// Only the first character is tested, and the last one is replaced without
-						// checking it. charAt(0) needs a non-empty path. Example:
-						// "C:\tools\run.cmd" with its quotes becomes &quot;C:\tools\run.cmd&quot;.
-						// The first step drops the leading quote and prepends &quot;.
+						// Example: "C:\tools\run.cmd" -x is shown as "C:\tools\run.cmd" -x, its
+						// arguments after the closing quote kept. The first step drops the leading
+						// quote and prepends kHtmlQuoteChar.
 						String newPath = kHtmlQuoteChar + commandPath.substring(1, commandPath.length());
-						// Drops the last character, the closing quote, and appends &quot; in its
-						// place.
-						newPath = newPath.substring(0, newPath.length() - 1) + kHtmlQuoteChar;
+						// Replaces the closing quote, wherever arguments leave it, and any other.
+						newPath = newPath.replace(String.valueOf(kQuotationMarkChar), kHtmlQuoteChar);
 						commandPath = newPath;
 					}
 
-					// The stored path is set as is when it does not start with a quote.
+					// The stored path is set as is when it does not start with a quote; a command
+					// enabled with no file shows an empty entry.
 					theCommand.getEntry().setValue(commandPath);
 
 					theInterval.getEntry().setValue(String.valueOf(commandFile.getPeriodicInterval()));
