@@ -15,6 +15,12 @@ import com.meldevo.m11.arch.datasource.GetResult;
 import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.arch.datasource.SetResult;
 import com.meldevo.m11.arch.event.Event;
+import com.meldevo.m11.components.http.html.PageContext;
+import com.meldevo.m11.components.http.omaha.action.Action;
+import com.meldevo.m11.components.http.omaha.action.LogEventAction;
+import com.meldevo.m11.components.http.omaha.action.NotifyUsersAction;
+import com.meldevo.m11.components.http.omaha.action.RunCommandFileAction;
+import com.meldevo.m11.components.http.omaha.action.ShutdownAction;
 import com.meldevo.m11.components.http.servlet.M11Servlet;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.battery.BatteryDischarged;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationLost;
@@ -24,6 +30,8 @@ import com.meldevo.m11.ds.powersource.communication.tcpip.AuthKey;
 import com.meldevo.m11.ds.powersource.communication.tcpip.AuthUserName;
 import com.meldevo.m11.ds.services.commandExecution.ListOfCommandObjects;
 import com.meldevo.m11.ds.services.eventLoggingGroup.RegisterEventToLog;
+import com.meldevo.m11.ds.services.omaha.FlexEventList;
+import com.meldevo.m11.ds.services.omaha.IFlexEventDescriptor;
 import com.meldevo.m11.ds.services.shutdownGroup.ShutdownTriggers;
 
 import java.io.File;
@@ -36,6 +44,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -189,6 +198,27 @@ public class OmahaPagesTest
         assertTrue(request(thePage, null).contains("name=\"Command\" type=\"text\">"));
         request("/cfgeventaction", theData + URLEncoder.encode("Enabled=Yes;Delay=0;RequiredDelay=0;File=\"/opt/run.sh\" -x", "ISO-8859-1"));
         assertTrue(request(thePage, null).contains("value=\"&quot;/opt/run.sh&quot; -x\""));
+    }
+
+    @Test
+    public void anActionPageRenderedAgainForAnotherEventShowsOnlyItsOwnForm() throws Exception
+    {
+        request("/cfgeventaction", "Action=UserNotification&Event=BatteryDischarged&Data="
+            + URLEncoder.encode("Enabled=Yes;Delay=0;Notify=alice;Interval=0", "ISO-8859-1"));
+        Hashtable theEvents = (Hashtable)M11Test.get(theAgent, FlexEventList.kOid);
+        PageContext theContext = new PageContext(Locale.US, null, null, theAgent);
+        Action[] theActions = {new LogEventAction(), new NotifyUsersAction(), new RunCommandFileAction(), new ShutdownAction()};
+        for (int i = 0; i < theActions.length; i++)
+        {
+            theActions[i].setEvent((IFlexEventDescriptor)theEvents.get("BatteryDischarged"));
+            theActions[i].refresh(theContext);
+            theActions[i].toHTML(theContext);
+            theActions[i].setEvent((IFlexEventDescriptor)theEvents.get("PowerFailed"));
+            theActions[i].refresh(theContext);
+            String thePage = theActions[i].toHTML(theContext).toString();
+            assertEquals(2, thePage.split("<FORM").length);
+            assertFalse(thePage.contains("alice"));
+        }
     }
 
     @Test

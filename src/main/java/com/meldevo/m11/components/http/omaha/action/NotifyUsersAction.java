@@ -110,11 +110,12 @@ class NotifyUsersAction
 		// of the last event brought up.
 
 		theEventName = (String)inRequest.getValue("EventName");
-		// Defaults for an event with no settings: disabled, notify all, zero delay and zero
-		// interval.
+		// Defaults for an event with no settings: disabled, notify all, no specific user, zero
+		// delay and zero interval.
 		theEnableCheckbox.setCheck(false);
 		theNotifyAll.setCheck(true);
 		theNotifySpecificUser.setCheck(false);
+		theSpecificUser.setValue("");
 		theDelay.getEntry().setValue("0");
 		theNotificationInterval.getEntry().setValue("0");
 
@@ -210,6 +211,8 @@ class NotifyUsersAction
 
 		form.add(getHiddenEventNameField());
 		form.add(section);
+		// The page is built anew on each render, so a second one does not repeat the form.
+		thePage = new ApcPage();
 		thePage.add(header);
 		thePage.add(form);
 

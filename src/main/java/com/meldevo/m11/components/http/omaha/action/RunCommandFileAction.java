@@ -178,6 +178,8 @@ class RunCommandFileAction
 
 		form.add(getHiddenEventNameField());
 		form.add(section);
+		// The page is built anew on each render, so a second one does not repeat the form.
+		thePage = new ApcPage();
 		thePage.add(header);
 		thePage.add(form);
 
