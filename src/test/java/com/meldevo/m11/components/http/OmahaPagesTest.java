@@ -16,6 +16,10 @@ import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.arch.datasource.SetResult;
 import com.meldevo.m11.arch.event.Event;
 import com.meldevo.m11.components.http.html.PageContext;
+import com.meldevo.m11.components.http.html.apc.ApcMenu;
+import com.meldevo.m11.components.http.html.apc.ApcMenuItem;
+import com.meldevo.m11.components.http.html.apc.ApcMenuState;
+import com.meldevo.m11.components.http.html.apc.ApcSubMenuItem;
 import com.meldevo.m11.components.http.omaha.action.Action;
 import com.meldevo.m11.components.http.omaha.action.LogEventAction;
 import com.meldevo.m11.components.http.omaha.action.NotifyUsersAction;
@@ -142,6 +146,33 @@ public class OmahaPagesTest
     public void theMenuLinksProductInformationToTheAddressFromTheDefaults() throws Exception
     {
         assertEquals(2, request("/menu", null).split("<A href=\"http://www.vendor.example\"", -1).length - 1);
+    }
+
+    @Test
+    public void theMenuRenderedAgainShowsOnlyItsNewSelection() throws Exception
+    {
+        ApcMenu theMenu = new ApcMenu();
+        ApcMenuItem theItem = new ApcMenuItem();
+        for (String theAction : new String[] {"/main", "/eventlog"})
+        {
+            ApcSubMenuItem theSubItem = new ApcSubMenuItem();
+            theSubItem.setText(theAction.substring(1));
+            theSubItem.setAction(theAction);
+            theItem.addSubMenuItem(theSubItem);
+        }
+        theMenu.addMenuItem(theItem);
+        String thePage = null;
+        for (int k = 1; k <= 2; k++)
+        {
+            PageContext theContext = new PageContext(Locale.US, null, null, theAgent);
+            ApcMenuState theState = new ApcMenuState();
+            theState.setThis(0, k);
+            theContext.setValue("State", theState);
+            thePage = theMenu.toHTML(theContext).toString();
+        }
+        assertEquals(2, thePage.split("<SCRIPT>").length);
+        assertTrue(thePage.contains("location.href=\"/eventlog\"") && thePage.contains("Action=/main\""));
+        assertFalse(thePage.contains("<B>main"));
     }
 
     @Test

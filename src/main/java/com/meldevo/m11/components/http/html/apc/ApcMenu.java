@@ -16,6 +16,7 @@ import com.meldevo.m11.debug.DEBUG;
 import com.meldevo.m11.debug.util.StackTraceDebugModel;
 import com.meldevo.m11.ds.services.AAOL.AAOLPCNetworkShutdownURL;
 
+import java.util.Hashtable;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -35,6 +36,9 @@ public class ApcMenu implements HTML
 	Vector theMenuItems = new Vector();
 	Image theMenuGraphic = null;
 	Table theWrapper = new Table();
+	// Each sub item's own action, as it was at its first render, since a render replaces the
+	// item's action with the query string of its link.
+	Hashtable theSubMenuActions = new Hashtable();
 
 	/**
 	 * Adds a separator, then a row with a 4% spacer cell and a cell spanning 3 columns, matching
@@ -176,6 +180,9 @@ public class ApcMenu implements HTML
 		TableRow tr = null;
 		TableData td = null;
 
+		// The wrapper is built anew on each render, so a second one does not repeat the menu or
+		// its script.
+		theWrapper = new Table();
 		setupTables( theWrapper, t );
 
 		if( theMenuGraphic != null )
@@ -223,12 +230,15 @@ public class ApcMenu implements HTML
 						ApcSubMenuItem smi = (ApcSubMenuItem) mi.getSubMenuItem(k-1);
 						if( smi != null )
 						{
+							theSubMenuActions.putIfAbsent( smi, smi.getAction() );
+							// Only the selected pair shows as selected, whatever an earlier render set.
+							smi.setSelected( false );
 							// The last matching sub item supplies the action that the script loads
 							// into frame 1.
 							if( ( menuState.theSelectedMenuItem == i ) && ( menuState.theSelectedSubMenuItem == k) )
 							{
 								smi.setSelected( true );
-								action = smi.getAction();
+								action = (String) theSubMenuActions.get( smi );
 							}
 							menuState.setThis(i, k);
 							// A JavaScript sub item keeps its own action as the link. Others get a
@@ -240,7 +250,7 @@ public class ApcMenu implements HTML
 							}
 							else
 							{
-								menuState.Action = smi.getAction();
+								menuState.Action = (String) theSubMenuActions.get( smi );
 								smi.setAction( menuState.getQueryString() );
 							}
 							t.add( smi );
