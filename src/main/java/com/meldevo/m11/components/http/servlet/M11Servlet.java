@@ -289,7 +289,7 @@ public abstract class M11Servlet extends HttpServlet {
         
         StringTokenizer aStringTokenizer = new StringTokenizer(aLocaleString, "_");
         lang = new String(aStringTokenizer.nextToken());
-        country = new String(aStringTokenizer.nextToken());
+        country = aStringTokenizer.hasMoreTokens() ? new String(aStringTokenizer.nextToken()) : country;
         
         aLocale = new Locale(lang, country);
         return aLocale;

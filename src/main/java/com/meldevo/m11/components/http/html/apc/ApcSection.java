@@ -23,6 +23,7 @@ public class ApcSection implements HTML
     public ApcSection()
     {
         theTable = new Table();
+        setupTable();
     }
 
     /**

@@ -25,10 +25,9 @@ import com.meldevo.m11.components.http.html.HTMLTagWithAlignClassStyle;
 public class Heading extends HTMLTagWithAlignClassStyle
 {
   /**
-   * Static, so one value is shared by every Heading and each constructor overwrites it; this
-   * instance takes its tag from it immediately.
+   * This heading's own tag, so headings built at the same time do not share it.
    */
-  private static String fgTag = null;
+  private String fgTag = null;
 
 
   /**

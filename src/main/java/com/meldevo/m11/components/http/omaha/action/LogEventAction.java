@@ -120,7 +120,7 @@ class LogEventAction
 
 			ResourceBundle	bundle;
 
-			bundle = ResourceBundle.getBundle(key);
+			bundle = ResourceBundle.getBundle(key, inLocale);
 			key = kHeaderId;
 			theHeaderText = bundle.getString(key);
 			key = kSubHeaderId;

@@ -239,7 +239,7 @@ class NotifyUsersAction
 
 			ResourceBundle	bundle;
 
-			bundle = ResourceBundle.getBundle(key);
+			bundle = ResourceBundle.getBundle(key, inLocale);
 			key = kSectionHeaderId;
 			theSectionHeaderText = bundle.getString(key);
 			key = kSubSectionHeaderId;

@@ -207,7 +207,7 @@ class RunCommandFileAction
 
 			ResourceBundle	bundle;
 
-			bundle = ResourceBundle.getBundle(key);
+			bundle = ResourceBundle.getBundle(key, inLocale);
 			key = kSectionHeaderId;
 			theSectionHeaderText = bundle.getString(key);
 			key = kSubSectionHeaderId;

@@ -169,7 +169,7 @@ class ShutdownAction
 
 		try {
 
-			ResourceBundle	bundle = ResourceBundle.getBundle(key);
+			ResourceBundle	bundle = ResourceBundle.getBundle(key, inLocale);
 
 			key = kSectionHeaderId;
 			theSectionHeaderText = bundle.getString(key);
