@@ -15,13 +15,27 @@ import com.meldevo.m11.arch.datasource.GetResult;
 import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.arch.datasource.SetResult;
 import com.meldevo.m11.arch.event.Event;
+import com.meldevo.m11.components.http.html.PageContext;
+import com.meldevo.m11.components.http.html.apc.ApcMenu;
+import com.meldevo.m11.components.http.html.apc.ApcMenuItem;
+import com.meldevo.m11.components.http.html.apc.ApcMenuState;
+import com.meldevo.m11.components.http.html.apc.ApcSubMenuItem;
+import com.meldevo.m11.components.http.omaha.action.Action;
+import com.meldevo.m11.components.http.omaha.action.LogEventAction;
+import com.meldevo.m11.components.http.omaha.action.NotifyUsersAction;
+import com.meldevo.m11.components.http.omaha.action.RunCommandFileAction;
+import com.meldevo.m11.components.http.omaha.action.ShutdownAction;
 import com.meldevo.m11.components.http.servlet.M11Servlet;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.battery.BatteryDischarged;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationLost;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerRestored;
 import com.meldevo.m11.ds.powersource.communication.tcpip.AuthKey;
 import com.meldevo.m11.ds.powersource.communication.tcpip.AuthUserName;
+import com.meldevo.m11.ds.services.commandExecution.ListOfCommandObjects;
 import com.meldevo.m11.ds.services.eventLoggingGroup.RegisterEventToLog;
+import com.meldevo.m11.ds.services.omaha.FlexEventList;
+import com.meldevo.m11.ds.services.omaha.IFlexEventDescriptor;
 import com.meldevo.m11.ds.services.shutdownGroup.ShutdownTriggers;
 
 import java.io.File;
@@ -33,6 +47,8 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -133,6 +149,33 @@ public class OmahaPagesTest
     }
 
     @Test
+    public void theMenuRenderedAgainShowsOnlyItsNewSelection() throws Exception
+    {
+        ApcMenu theMenu = new ApcMenu();
+        ApcMenuItem theItem = new ApcMenuItem();
+        for (String theAction : new String[] {"/main", "/eventlog"})
+        {
+            ApcSubMenuItem theSubItem = new ApcSubMenuItem();
+            theSubItem.setText(theAction.substring(1));
+            theSubItem.setAction(theAction);
+            theItem.addSubMenuItem(theSubItem);
+        }
+        theMenu.addMenuItem(theItem);
+        String thePage = null;
+        for (int k = 1; k <= 2; k++)
+        {
+            PageContext theContext = new PageContext(Locale.US, null, null, theAgent);
+            ApcMenuState theState = new ApcMenuState();
+            theState.setThis(0, k);
+            theContext.setValue("State", theState);
+            thePage = theMenu.toHTML(theContext).toString();
+        }
+        assertEquals(2, thePage.split("<SCRIPT>").length);
+        assertTrue(thePage.contains("location.href=\"/eventlog\"") && thePage.contains("Action=/main\""));
+        assertFalse(thePage.contains("<B>main"));
+    }
+
+    @Test
     public void theActionPageSavesTheSettingsOfTheChosenEventsAndReadsThemBack() throws Exception
     {
         String thePage = request("/cfgevent", "PowerFailed=on&BatteryDischarged=on");
@@ -158,6 +201,55 @@ public class OmahaPagesTest
         Vector theTriggers = (Vector)M11Test.get(theAgent, ShutdownTriggers.kOid);
         for (int i = 0; i < theTriggers.size(); i++)
             assertFalse(CommunicationLost.kOid.equals(((VariableBinding)theTriggers.elementAt(i)).getObjectId()));
+    }
+
+    @Test
+    public void aNameWithoutAValueInTheDataReadsAsEmpty() throws Exception
+    {
+        String theRefused = "The delay [] is not a whole number of seconds.";
+        assertTrue(request("/cfgeventaction", "Action=ShutdownSystem&Event=CommunicationLost&Data="
+            + URLEncoder.encode("Enabled=Yes;Delay=", "ISO-8859-1")).contains(theRefused));
+        assertTrue(request("/cfgeventaction", "Action=UserNotification&Event=CommunicationLost&Data="
+            + URLEncoder.encode("Enabled=Yes;Delay;Notify=*ALL*;Interval=0", "ISO-8859-1")).contains(theRefused));
+        request("/cfgeventaction", "Action=LogEvent&Event=CommunicationLost&Data=" + URLEncoder.encode("Enabled=No;Note", "ISO-8859-1"));
+
+        request("/cfgeventaction", "Action=RunCommandFile&Event=CommunicationLost&Data="
+            + URLEncoder.encode("Enabled=Yes;Delay=0;RequiredDelay=0;File=x", "ISO-8859-1"));
+        request("/cfgeventaction", "Action=RunCommandFile&Event=CommunicationLost&Data="
+            + URLEncoder.encode("Enabled=No;Delay=0;RequiredDelay=0;File=", "ISO-8859-1"));
+        assertFalse(((Hashtable)M11Test.get(theAgent, ListOfCommandObjects.kOid)).containsKey(CommunicationLost.kOid.toString()));
+    }
+
+    @Test
+    public void theCommandPageShowsTheStoredCommand() throws Exception
+    {
+        String theData = "Action=RunCommandFile&Event=BatteryDischarged&Data=";
+        String thePage = "/displayeventdetails?OID=" + BatteryDischarged.kOid + "&Action=RunCommandFile";
+        request("/cfgeventaction", theData + URLEncoder.encode("Enabled=Yes;Delay=0;RequiredDelay=0", "ISO-8859-1"));
+        assertTrue(request(thePage, null).contains("name=\"Command\" type=\"text\">"));
+        request("/cfgeventaction", theData + URLEncoder.encode("Enabled=Yes;Delay=0;RequiredDelay=0;File=\"/opt/run.sh\" -x", "ISO-8859-1"));
+        assertTrue(request(thePage, null).contains("value=\"&quot;/opt/run.sh&quot; -x\""));
+    }
+
+    @Test
+    public void anActionPageRenderedAgainForAnotherEventShowsOnlyItsOwnForm() throws Exception
+    {
+        request("/cfgeventaction", "Action=UserNotification&Event=BatteryDischarged&Data="
+            + URLEncoder.encode("Enabled=Yes;Delay=0;Notify=alice;Interval=0", "ISO-8859-1"));
+        Hashtable theEvents = (Hashtable)M11Test.get(theAgent, FlexEventList.kOid);
+        PageContext theContext = new PageContext(Locale.US, null, null, theAgent);
+        Action[] theActions = {new LogEventAction(), new NotifyUsersAction(), new RunCommandFileAction(), new ShutdownAction()};
+        for (int i = 0; i < theActions.length; i++)
+        {
+            theActions[i].setEvent((IFlexEventDescriptor)theEvents.get("BatteryDischarged"));
+            theActions[i].refresh(theContext);
+            theActions[i].toHTML(theContext);
+            theActions[i].setEvent((IFlexEventDescriptor)theEvents.get("PowerFailed"));
+            theActions[i].refresh(theContext);
+            String thePage = theActions[i].toHTML(theContext).toString();
+            assertEquals(2, thePage.split("<FORM").length);
+            assertFalse(thePage.contains("alice"));
+        }
     }
 
     @Test
