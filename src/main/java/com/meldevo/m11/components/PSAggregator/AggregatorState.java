@@ -86,7 +86,7 @@ public class AggregatorState
     public static final int kNothing = 0;  
     public static final int kCommEstablished = 1; 
     public static final int kCommLost         = 2;
-    public static final int kNetCommLost         = 2;
+    public static final int kNetCommLost         = 3;
  
     private int theLastReportedCommState; 
     

@@ -1,5 +1,6 @@
 package com.meldevo.m11.components.PSAggregator;
 
+import com.meldevo.m11.arch.component.ComponentFailureException;
 import com.meldevo.m11.arch.m11component.M11ComponentSynchronizer;
 import com.meldevo.m11.debug.DEBUG;
 
@@ -40,7 +41,7 @@ public class EventRepeater extends Thread
 							int anEventUDPPort,
 							PowerSourceManager aPowerSourceManager,
 							M11ComponentSynchronizer aSynchronizer
-						)
+						) throws ComponentFailureException
 	{
 
 		theInputPort = anEventUDPPort;
@@ -57,6 +58,7 @@ public class EventRepeater extends Thread
 		   }
 		   catch (Exception e)
 		   {
+			  throw new ComponentFailureException("Unable to listen for events on port " + theInputPort + ": " + e);
 		   } 
 		   try
 		   {
@@ -99,12 +101,13 @@ public class EventRepeater extends Thread
 
 
 	/**
-	 * Frees the input port. A receive waiting in run then throws, and run ends once the
-	 * synchronizer is in the stopped state (1).
+	 * Frees the input port and the output socket. A receive waiting in run then throws, and run
+	 * ends once the synchronizer is in the stopped state (1).
 	 */
 	public void closeInputPort()
 	{
 		theInputSocket.close();
+		theOutputSocket.close();
 	}
 
 
@@ -172,7 +175,16 @@ public class EventRepeater extends Thread
 					{
 						int anPS_M11_Broadcast_Port = ((Integer)i.next()).intValue();
 						in_dpkt.setPort(anPS_M11_Broadcast_Port);
-						theOutputSocket.send(in_dpkt);
+						try
+						{
+							theOutputSocket.send(in_dpkt);
+						}
+						catch (Exception e)
+						{
+							// A failed send skips this port only; the other ports and later events go on.
+							DEBUG.Trace("EventRepeater could not repeat an event to port " + anPS_M11_Broadcast_Port + ".  Exception = ");
+							DEBUG.Trace(e.toString());
+						}
 					}
 				}
 			}

@@ -206,6 +206,11 @@ public class PSAggregator implements IM11Component, IComponent
 		// The synchronizer state is set before anything is started.
 		theSynchronizer.setState(2);
 		thePowerSourceComponentManager.start();
+		// A repeater that a stop ended cannot run again, so a start after a stop makes a new one.
+		if (theEventRepeater.getState() != Thread.State.NEW) {
+			theEventRepeater = new EventRepeater( theInputEventPort, thePowerSourceComponentManager, theSynchronizer );
+			theDataBusAggregator.setEventRepeater(theEventRepeater);
+		}
 		// The repeater starts last, after the buses and power source instances are running.
 		theEventRepeater.start();
 	}
@@ -219,9 +224,14 @@ public class PSAggregator implements IM11Component, IComponent
 	public void stop()
 	{
 		thePowerSourceComponentManager.stop();
-		// The stopped state ends the repeater, and closing its port wakes it from receive.
+		// The stopped state ends the repeater, and closing its ports wakes it from receive. Stop
+		// waits for it to end, so a start that follows cannot leave it running on a closed port.
 		theSynchronizer.setState(1);
 		theEventRepeater.closeInputPort();
+		try {
+			theEventRepeater.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 	public void stop(ITemporaryStorage aTempStore)

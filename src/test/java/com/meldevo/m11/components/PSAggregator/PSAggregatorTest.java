@@ -18,21 +18,25 @@ import com.meldevo.m11.arch.event.IEventProducer;
 import com.meldevo.m11.arch.m11component.IM11Component;
 import com.meldevo.m11.arch.storage.IPermanentStorage;
 import com.meldevo.m11.arch.storage.ITemporaryStorage;
+import com.meldevo.m11.arch.storage.PermanentStorage;
 import com.meldevo.m11.components.StdPowerSource.PowerSourceComponent;
 import com.meldevo.m11.ds.arch.interfaces.DataSource;
 import com.meldevo.m11.ds.arch.interfaces.EventConsumer;
 import com.meldevo.m11.ds.arch.interfaces.EventProducer;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CannotCommunicate;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationEstablished;
+import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.CommunicationLost;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.comm.NetCommunicationLost;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerFailed;
 import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerRestored;
 import com.meldevo.m11.ds.events.internalEvents.application.AllComponentsStarted;
 import com.meldevo.m11.ds.powersource.battery.RuntimeRemaining;
+import com.meldevo.m11.ds.powersource.communication.tcpip.EventReceiverPort;
 import com.meldevo.m11.ds.powersource.communication.tcpip.IpAddress;
 import com.meldevo.m11.ds.powersource.output.OutputState;
 
 import java.io.File;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -57,7 +61,7 @@ public class PSAggregatorTest implements IEventConsumer
 
     /**
      * Stands for the power source that PSAggregator loads: it answers its run time, read from its
-     * own storage, and its card's address, and sends the events a test gives it.
+     * own storage, its card's address and its event port, and sends the events a test gives it.
      */
     public static class TestPowerSource implements IM11Component, IComponent, IDataSource, IEventProducer, IEventConsumer
     {
@@ -65,6 +69,7 @@ public class PSAggregatorTest implements IEventConsumer
         private static final ComponentID kID = new ComponentID("TestPowerSource");
         Object theRuntime;
         private Object theAddress;
+        private Object theEventPort;
         private Vector theConsumers = new Vector();
         Vector theReceived = new Vector();
 
@@ -74,6 +79,13 @@ public class PSAggregatorTest implements IEventConsumer
             {
                 theRuntime = aStorage.readData(kID, "Runtime");
                 theAddress = aStorage.readData(kID, "IpAddress");
+            }
+            catch (Exception e)
+            {
+            }
+            try
+            {
+                theEventPort = aStorage.readData(kID, "EventReceiverPort");
             }
             catch (Exception e)
             {
@@ -94,6 +106,8 @@ public class PSAggregatorTest implements IEventConsumer
                 theResult.setValue(theRuntime);
             else if (anOid.equals(IpAddress.kOid))
                 theResult.setValue(theAddress);
+            else if (anOid.equals(EventReceiverPort.kOid))
+                theResult.setValue(theEventPort);
             else
                 throw new InvalidObjectIdException();
             return theResult;
@@ -193,6 +207,19 @@ public class PSAggregatorTest implements IEventConsumer
     }
 
     /**
+     * Sends aText to the aggregator's event port from aSocket, the event port of a power source.
+     *
+     * @return the text of the packet that then reaches aSocket
+     */
+    private String repeated(DatagramSocket aSocket, String aText) throws Exception
+    {
+        aSocket.send(new DatagramPacket(aText.getBytes(), aText.length(), InetAddress.getLoopbackAddress(), thePort));
+        DatagramPacket thePacket = new DatagramPacket(new byte[100], 100);
+        aSocket.receive(thePacket);
+        return new String(thePacket.getData(), 0, thePacket.getLength());
+    }
+
+    /**
      * @return the texts of the active events received under anOid, and "ended" for each ended one
      */
     private Vector texts(ObjectId anOid) throws Exception
@@ -224,6 +251,38 @@ public class PSAggregatorTest implements IEventConsumer
     }
 
     @Test
+    public void aStopAndAStartAgainRepeatTheEventsOnceMore() throws Exception
+    {
+        try (DatagramSocket theSocket = new DatagramSocket(0))
+        {
+            theSocket.setSoTimeout(5000);
+            start(TestPowerSource.class, 1, "TestPowerSource EventReceiverPort Integer " + theSocket.getLocalPort() + "\n");
+            theAgent.stop();
+            PSAggregator theAggregator = new PSAggregator();
+            theAggregator.init(new PermanentStorage(new File(theFolder.getRoot(), "conf/storage.ser"), null));
+            theAggregator.start();
+            theAggregator.stop();
+            theAggregator.start();
+            assertEquals("again", repeated(theSocket, "again"));
+            theAggregator.stop();
+        }
+    }
+
+    @Test
+    public void aPortThatCannotBeSentToLeavesTheOtherPortsTheirEvents() throws Exception
+    {
+        try (DatagramSocket theSocket = new DatagramSocket(0))
+        {
+            theSocket.setSoTimeout(5000);
+            start(TestPowerSource.class, 1, "PSAggregator NumberOfPowerSourceInstances Integer 2\n"
+                + "TestPowerSource 1.EventReceiverPort Integer " + theSocket.getLocalPort() + "\n"
+                + "TestPowerSource 2.EventReceiverPort Integer 0\n");
+            assertEquals("first", repeated(theSocket, "first"));
+            assertEquals("second", repeated(theSocket, "second"));
+        }
+    }
+
+    @Test
     public void powerSourceEventsReachTheAgentAsTheEventRulesDecide() throws Exception
     {
         start(1);
@@ -248,10 +307,32 @@ public class PSAggregatorTest implements IEventConsumer
     }
 
     @Test
+    public void aCardBackOnTheNetworkWithoutItsUpsEndsNetCommunicationLostAndRaisesCommunicationLost() throws Exception
+    {
+        start(1);
+        source(0).send(new Event(NetCommunicationLost.kOid));
+        source(1).send(new Event(CommunicationEstablished.kOid));
+        source(0).send(new Event(CommunicationLost.kOid));
+        assertEquals("[The UPS's network management card does not answer on the network., ended]",
+            texts(NetCommunicationLost.kOid).toString());
+        assertEquals("[Communication with the UPS has been lost.]", texts(CommunicationLost.kOid).toString());
+    }
+
+    @Test
     public void aDirectoryWithTwoPowerSourcesLeavesTheAggregatorOut() throws Exception
     {
         start(2);
         assertThrows(InvalidObjectIdException.class, () -> theAgent.get(RuntimeRemaining.kOid));
+    }
+
+    @Test(timeout = 30000)
+    public void anEventPortThatIsTakenLeavesTheAggregatorOut() throws Exception
+    {
+        try (DatagramSocket theSocket = new DatagramSocket(0))
+        {
+            start(TestPowerSource.class, 1, "PSAggregator AggregateEventPort Integer " + theSocket.getLocalPort() + "\n");
+            assertThrows(InvalidObjectIdException.class, () -> theAgent.get(RuntimeRemaining.kOid));
+        }
     }
 
     /**

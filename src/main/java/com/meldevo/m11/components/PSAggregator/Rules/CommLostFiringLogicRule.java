@@ -39,7 +39,7 @@ public class CommLostFiringLogicRule implements IRule {
       // active next to the lost event.
       if (theState.getLastReportedCommState() == 1)
         theManager.dispatchEvent(new Event(kCommEstablishedOid, false));
-      else if (theState.getLastReportedCommState() == 2)
+      else if (theState.getLastReportedCommState() == 3)
         theManager.dispatchEvent(new Event(kNetCommLostOid, false));
 
       theManager.dispatchEvent(new Event(kCommLostOid, true, new EventMessageFormatter(kCommLostMsg)));

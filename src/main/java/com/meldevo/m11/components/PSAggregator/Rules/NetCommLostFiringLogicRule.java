@@ -31,11 +31,11 @@ public class NetCommLostFiringLogicRule implements IRule {
 	public void calculate()
 	{
 		// Fires when at least one PS has net comm false and every PS has reported. It also
-		// requires that NetCommLost (state 2) is not already the last reported state, so repeated
+		// requires that NetCommLost (state 3) is not already the last reported state, so repeated
 		// calculate() calls do not fire again.
 		if (theState.any(theState.getNetCommEstablished(), false) 
 		 && theState.all(theState.getPowerSourceReported(), true)
-		 && theState.getLastReportedCommState() != 2)
+		 && theState.getLastReportedCommState() != 3)
 		{
 			DEBUG.Trace("NetCommLostFiringLogicRule.calculate(): firing NetCommLost event ");
 			// A CommEstablished reported earlier (state 1) is cancelled before the new event goes
@@ -51,7 +51,7 @@ public class NetCommLostFiringLogicRule implements IRule {
 			// Dispatch new NetCommLost event
 			theManager.dispatchEvent(new Event(kNetCommLostOid, true, new EventMessageFormatter(kNetCommLostMsg)));
 			// Update the internal state (to avoid repeating over and over)
-			theState.setLastReportedCommState(2);
+			theState.setLastReportedCommState(3);
 
 		}
 	}
