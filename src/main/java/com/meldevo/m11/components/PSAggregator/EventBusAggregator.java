@@ -19,11 +19,10 @@ import java.util.Vector;
 public class EventBusAggregator
 {
 	/**
-	 * Static, so it is shared by every EventBusAggregator in the JVM. Each PSEventConsumerAdapter
-	 * takes the current value as its index and then increments it, so the value equals the number
-	 * of adapters created so far.
+	 * Kept per EventBusAggregator. Each of its PSEventConsumerAdapters takes the current value as
+	 * its index and then increments it, so the value equals the number of adapters it created so far.
 	 */
-	static int theStaticPSIndex=0;
+	int theStaticPSIndex=0;
 	private M11Side theM11Side = null;
 	private PSSide thePSSide = null;
 	private EventAggregatorRuleManager theEventAggregatorRuleManager = null;
@@ -81,7 +80,7 @@ public class EventBusAggregator
 	 */
 	public void start()
 	{
-		this.theEventAggregatorRuleManager.initializeState(EventBusAggregator.theStaticPSIndex);
+		this.theEventAggregatorRuleManager.initializeState(this.theStaticPSIndex);
 	}	
 
 
@@ -374,7 +373,7 @@ public class EventBusAggregator
 		{
 			this.thePSSide = aPSSide;
 			// Post-increment, so the first adapter gets index 0.
-			this.thePSCount = EventBusAggregator.theStaticPSIndex++;
+			this.thePSCount = EventBusAggregator.this.theStaticPSIndex++;
 		}
 		
 		public Enumeration getConsumedEvents()

@@ -160,7 +160,6 @@ public class PSAggregatorTest implements IEventConsumer
     public void resetInstances()
     {
         TestPowerSource.theInstances.clear();
-        EventBusAggregator.theStaticPSIndex = 0;
     }
 
     @After
