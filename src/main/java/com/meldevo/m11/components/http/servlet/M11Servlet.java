@@ -276,6 +276,8 @@ public abstract class M11Servlet extends HttpServlet {
      * This routine calls a subordinate init that requires a PageContext.
      */
     public void init(ServletConfig config) throws ServletException {
+        // The servlet keeps its config, which destroy() needs to log through when the server stops.
+        super.init(config);
         init(new PageContext(null, null, null, theDataSource));
     }
     
