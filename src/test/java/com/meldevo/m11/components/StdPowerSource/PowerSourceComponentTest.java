@@ -59,14 +59,51 @@ public class PowerSourceComponentTest
             e.close();
         });
         theCard.start();
-        int theEventPort;
+        PowerSourceComponent theComponent = component(theCard.getAddress().getPort());
+        theComponent.start();
+        ((IEventConsumer)theComponent.getInterface(EventConsumer.kOid)).update(new Event(AllComponentsStarted.kOid));
+        IDataSource theDataSource = (IDataSource)theComponent.getInterface(DataSource.kOid);
+        assertTrue(theEvents.contains(CommunicationEstablished.kOid));
+        assertEquals(Integer.valueOf(45), theDataSource.get(RuntimeRemaining.kOid).getValue());
+
+        byte[] theBatteryPage = SecureHttpTransportAdapterTest.page("battery.htm");
+        try (DatagramSocket theSocket = new DatagramSocket())
+        {
+            // the receiver listens 3 seconds after the start
+            for (int i = 0; i < 100 && !theEvents.contains(PowerFailed.kOid); i++)
+            {
+                if (i % 10 == 0)
+                    theSocket.send(new DatagramPacket(theBatteryPage, theBatteryPage.length, InetAddress.getByName("127.0.0.1"), theEventPort));
+                Thread.sleep(100);
+            }
+        }
+        assertTrue(theEvents.contains(PowerFailed.kOid));
+        assertEquals(Integer.valueOf(20), theDataSource.get(RuntimeRemaining.kOid).getValue());
+
+        // the card answers but has lost its UPS: the output state last read (battery) counts
+        thePage[0] = SecureHttpTransportAdapterTest.page("nocomm.htm");
+        theComponent.keepAliveTimerExpired();
+        assertTrue(theEvents.contains(CommunicationLostWhileOnBattery.kOid));
+        assertFalse(theEvents.contains(NetCommunicationLost.kOid));
+
+        theCard.stop(0);
+        theComponent.keepAliveTimerExpired();
+        assertTrue(theEvents.contains(NetCommunicationLost.kOid));
+        theComponent.stop();
+    }
+
+    private int theEventPort;
+
+    /** The component, its storage naming the card's port and a free event port, its events kept in theEvents. */
+    private PowerSourceComponent component(int aCardPort) throws Exception
+    {
         try (DatagramSocket theFree = new DatagramSocket())
         {
             theEventPort = theFree.getLocalPort();
         }
         final Hashtable theEntries = new Hashtable();
         theEntries.put("PowerSourceHostAddress", InetAddress.getByName("127.0.0.1"));
-        theEntries.put("PowerSourcePortNumber", Integer.valueOf(theCard.getAddress().getPort()));
+        theEntries.put("PowerSourcePortNumber", Integer.valueOf(aCardPort));
         theEntries.put("EventReceiverPort", Integer.valueOf(theEventPort));
         theEntries.put("UPSTurnOffPoint", "bTEx");
         theEntries.put("PowerSourceUPSId", "bTExcGhyYXNl");
@@ -98,36 +135,7 @@ public class PowerSourceComponentTest
 
             public void unRegisterEventProducer(IEventProducer aProducer) { }
         });
-        theComponent.start();
-        ((IEventConsumer)theComponent.getInterface(EventConsumer.kOid)).update(new Event(AllComponentsStarted.kOid));
-        IDataSource theDataSource = (IDataSource)theComponent.getInterface(DataSource.kOid);
-        assertTrue(theEvents.contains(CommunicationEstablished.kOid));
-        assertEquals(Integer.valueOf(45), theDataSource.get(RuntimeRemaining.kOid).getValue());
-
-        byte[] theBatteryPage = SecureHttpTransportAdapterTest.page("battery.htm");
-        try (DatagramSocket theSocket = new DatagramSocket())
-        {
-            // the receiver listens 3 seconds after the start
-            for (int i = 0; i < 100 && !theEvents.contains(PowerFailed.kOid); i++)
-            {
-                if (i % 10 == 0)
-                    theSocket.send(new DatagramPacket(theBatteryPage, theBatteryPage.length, InetAddress.getByName("127.0.0.1"), theEventPort));
-                Thread.sleep(100);
-            }
-        }
-        assertTrue(theEvents.contains(PowerFailed.kOid));
-        assertEquals(Integer.valueOf(20), theDataSource.get(RuntimeRemaining.kOid).getValue());
-
-        // the card answers but has lost its UPS: the output state last read (battery) counts
-        thePage[0] = SecureHttpTransportAdapterTest.page("nocomm.htm");
-        theComponent.keepAliveTimerExpired();
-        assertTrue(theEvents.contains(CommunicationLostWhileOnBattery.kOid));
-        assertFalse(theEvents.contains(NetCommunicationLost.kOid));
-
-        theCard.stop(0);
-        theComponent.keepAliveTimerExpired();
-        assertTrue(theEvents.contains(NetCommunicationLost.kOid));
-        theComponent.stop();
+        return theComponent;
     }
 
     /** A data store holding the status that a packet of the card with these lines gives. */
@@ -177,45 +185,7 @@ public class PowerSourceComponentTest
     @Test
     public void startedWithTemporaryStorageTakesPacketsAndStoppedFreesTheEventPort() throws Exception
     {
-        int theEventPort;
-        try (DatagramSocket theFree = new DatagramSocket())
-        {
-            theEventPort = theFree.getLocalPort();
-        }
-        final Hashtable theEntries = new Hashtable();
-        theEntries.put("PowerSourceHostAddress", InetAddress.getByName("127.0.0.1"));
-        theEntries.put("PowerSourcePortNumber", Integer.valueOf(1));
-        theEntries.put("EventReceiverPort", Integer.valueOf(theEventPort));
-        theEntries.put("UPSTurnOffPoint", "bTEx");
-        theEntries.put("PowerSourceUPSId", "bTExcGhyYXNl");
-        PowerSourceComponent theComponent = new PowerSourceComponent();
-        theComponent.init(new IPermanentStorage()
-        {
-            public Object readData(ComponentID anId, String aKey) throws StorageEntryException
-            {
-                if (!theEntries.containsKey(aKey))
-                    throw new StorageEntryException(aKey);
-                return theEntries.get(aKey);
-            }
-
-            public void writeData(ComponentID anId, String aKey, Object aValue) { theEntries.put(aKey, aValue); }
-
-            public void removeData(ComponentID anId, String aKey) { theEntries.remove(aKey); }
-        });
-        ((IEventProducer)theComponent.getInterface(EventProducer.kOid)).registerEventConsumer(new IEventConsumer()
-        {
-            public void update(Event anEvent)
-            {
-                if (anEvent.isActive())
-                    theEvents.addElement(anEvent.getObjectId());
-            }
-
-            public Enumeration getConsumedEvents() { return null; }
-
-            public void registerEventProducer(IEventProducer aProducer) { }
-
-            public void unRegisterEventProducer(IEventProducer aProducer) { }
-        });
+        PowerSourceComponent theComponent = component(1);
         theComponent.start((com.meldevo.m11.arch.storage.ITemporaryStorage)null);
 
         byte[] theBatteryPage = SecureHttpTransportAdapterTest.page("battery.htm");
