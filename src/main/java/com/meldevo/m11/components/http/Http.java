@@ -321,6 +321,9 @@ public class Http implements IComponent, IM11Component, IDataConsumer,
 
       // Start the server...
       // ===================
+      // A stop ends the server's thread, so a start after a stop runs the server on a new one.
+      if (theThread.getState() != Thread.State.NEW)
+        theThread = new Thread(theServer);
       theThread.start();
     } catch (Exception theException) {
       // Servlets that fail to load inside Serve.addServlet are only logged there and never reach

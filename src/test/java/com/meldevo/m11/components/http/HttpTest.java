@@ -151,7 +151,7 @@ public class HttpTest
     }
 
     @Test
-    public void aStoppedServerClosesItsPort() throws Exception
+    public void aStoppedServerClosesItsPortAndStartsAgain() throws Exception
     {
         int theFreePort;
         try (ServerSocket theProbe = new ServerSocket(0))
@@ -164,6 +164,9 @@ public class HttpTest
         awaitServer(theFreePort);
         theHttp.stop();
         new ServerSocket(theFreePort).close();
+        theHttp.start();
+        awaitServer(theFreePort);
+        theHttp.stop();
     }
 
     @Test
