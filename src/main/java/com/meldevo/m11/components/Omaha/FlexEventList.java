@@ -321,7 +321,7 @@ public class FlexEventList implements IDataObject
             IFlexEventDescriptor currEvent = (IFlexEventDescriptor) enumEvents.nextElement();
             // A later descriptor with the same HTML id replaces an earlier one. Hashtable throws
             // NullPointerException on a null id or a null descriptor.
-            theFlexEvents.put( currEvent.getHMTLId(), currEvent );
+            theFlexEvents.put( currEvent.getHTMLId(), currEvent );
         }
     }
 

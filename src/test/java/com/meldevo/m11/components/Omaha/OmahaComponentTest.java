@@ -167,7 +167,7 @@ public class OmahaComponentTest
         for (Object theKey : theEvents.keySet())
         {
             IFlexEventDescriptor theEvent = (IFlexEventDescriptor)theEvents.get(theKey);
-            assertEquals(theKey, theEvent.getHMTLId());
+            assertEquals(theKey, theEvent.getHTMLId());
             assertTrue(theKey.toString(), theGroupIds.contains(theEvent.getGroup()));
             assertNamed(theEvent);
         }

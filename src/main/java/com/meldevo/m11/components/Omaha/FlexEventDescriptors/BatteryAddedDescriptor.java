@@ -28,7 +28,7 @@ public class BatteryAddedDescriptor
 	public String getGroup() {
 		return "Battery";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BatteryAdded";
 	}
 	public IFormatter getNameFormatter() {

@@ -28,7 +28,7 @@ public class BatteryChargeInRangeDescriptor
 	public String getGroup() {
 		return "Battery";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BatteryChargeInRange";
 	}
 	public IFormatter getNameFormatter() {

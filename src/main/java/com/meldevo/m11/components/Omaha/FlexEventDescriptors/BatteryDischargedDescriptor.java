@@ -28,7 +28,7 @@ public class BatteryDischargedDescriptor
 	public String getGroup() {
 		return "Battery";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BatteryDischarged";
 	}
 	public IFormatter getNameFormatter() {

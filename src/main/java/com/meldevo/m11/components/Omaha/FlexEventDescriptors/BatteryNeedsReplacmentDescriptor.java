@@ -27,7 +27,7 @@ public class BatteryNeedsReplacmentDescriptor
 	public String getGroup() {
 		return "Battery";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BatteryNeedsReplacement";
 	}
 	public IFormatter getNameFormatter() {

@@ -28,7 +28,7 @@ public class BatteryRemovedDescriptor
 	public String getGroup() {
 		return "Battery";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BatteryRemoved";
 	}
 	public IFormatter getNameFormatter() {

@@ -31,7 +31,7 @@ public class BatteryReplacedDescriptor
 	public String getGroup() {
 		return "Battery";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BatteryReplaced";
 	}
 	public IFormatter getNameFormatter() {

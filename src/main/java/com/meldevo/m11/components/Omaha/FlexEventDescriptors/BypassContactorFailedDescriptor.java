@@ -28,7 +28,7 @@ public class BypassContactorFailedDescriptor
 	public String getGroup() {
 		return "Bypass";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BypassContactorFailed";
 	}
 	public IFormatter getNameFormatter() {

@@ -29,7 +29,7 @@ public class BypassContactorOkDescriptor
 	public String getGroup() {
 		return "Bypass";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BypassContactorOk";
 	}
 	public IFormatter getNameFormatter() {

@@ -29,7 +29,7 @@ public class BypassDisabledDescriptor
 	public String getGroup() {
 		return "Bypass";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BypassDisabled";
 	}
 	public IFormatter getNameFormatter() {

@@ -28,7 +28,7 @@ public class BypassEnabledDescriptor
 	public String getGroup() {
 		return "Bypass";
 	}
-	public String getHMTLId() {
+	public String getHTMLId() {
 		return "BypassEnabled";
 	}
 	public IFormatter getNameFormatter() {

@@ -30,7 +30,7 @@ public class CommunicationEstablishedDescriptor implements IFlexEventDescriptor 
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return FlexEventDescriptions.kCommunicationEstablished;
     }
 

@@ -29,7 +29,7 @@ public class CommunicationLostDescriptor implements IFlexEventDescriptor {
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return FlexEventDescriptions.kCommunicationLost;
     }
 

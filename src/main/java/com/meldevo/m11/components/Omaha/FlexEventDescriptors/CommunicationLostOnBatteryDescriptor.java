@@ -29,7 +29,7 @@ public class CommunicationLostOnBatteryDescriptor implements IFlexEventDescripto
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return FlexEventDescriptions.kCommunicationLostOnBattery;
     }
 

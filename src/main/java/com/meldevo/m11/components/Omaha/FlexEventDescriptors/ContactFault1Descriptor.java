@@ -29,7 +29,7 @@ public class ContactFault1Descriptor implements IFlexEventDescriptor {
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return FlexEventDescriptions.kContactFault1;
     }
 

@@ -29,7 +29,7 @@ public class ContactFault3Descriptor implements IFlexEventDescriptor {
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return FlexEventDescriptions.kContactFault3;
     }
 

@@ -30,7 +30,7 @@ public class ContactNormal1Descriptor implements IFlexEventDescriptor {
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return FlexEventDescriptions.kContactNormal1;
     }
 

@@ -31,7 +31,7 @@ public class EnvironmentCommunicationEstablishedDescriptor implements IFlexEvent
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return FlexEventDescriptions.kEnvironmentCommunicationEstablished;
     }
 

@@ -29,7 +29,7 @@ public class EnvironmentCommunicationLostDescriptor implements IFlexEventDescrip
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return FlexEventDescriptions.kEnvironmentCommunicationLost;
     }
 

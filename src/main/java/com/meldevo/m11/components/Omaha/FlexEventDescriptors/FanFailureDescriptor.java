@@ -28,7 +28,7 @@ public class FanFailureDescriptor implements IFlexEventDescriptor {
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "FanFailure";
     }
 

@@ -28,7 +28,7 @@ public class FanNormalDescriptor implements IFlexEventDescriptor {
     }
 
     @Override
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "FanNormal";
     }
 

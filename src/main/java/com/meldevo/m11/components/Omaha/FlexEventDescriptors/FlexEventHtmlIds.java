@@ -7,7 +7,7 @@ package com.meldevo.m11.components.Omaha.FlexEventDescriptors;
 public class FlexEventHtmlIds
 {
    /**
-    * Each value is the id handed to the formatters and returned by getHMTLId, so changing a value
+    * Each value is the id handed to the formatters and returned by getHTMLId, so changing a value
     * changes every lookup that uses it. Field names need not match their values: this field ends
     * in "Exceed" while its value ends in "Exceeded".
     */

@@ -29,7 +29,7 @@ public class HumidityInRangeProbe1Descriptor implements IFlexEventDescriptor
    }
 
    @Override
-   public String getHMTLId()
+   public String getHTMLId()
    {
       return kHtmlId;
    }

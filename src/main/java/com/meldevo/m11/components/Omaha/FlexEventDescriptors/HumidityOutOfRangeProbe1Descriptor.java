@@ -28,7 +28,7 @@ public class HumidityOutOfRangeProbe1Descriptor implements IFlexEventDescriptor
    }
 
    @Override
-   public String getHMTLId()
+   public String getHTMLId()
    {
       return kHtmlId;
    }

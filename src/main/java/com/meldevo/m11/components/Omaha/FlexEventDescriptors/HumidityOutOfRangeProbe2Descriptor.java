@@ -10,7 +10,7 @@ import com.meldevo.m11.ds.services.omaha.IFlexEventDescriptor;
 public class HumidityOutOfRangeProbe2Descriptor implements IFlexEventDescriptor
 {
    /**
-    * This id feeds getHMTLId and both formatters, so changing it moves name and description
+    * This id feeds getHTMLId and both formatters, so changing it moves name and description
     * together.
     */
    final private static String kHtmlId = FlexEventHtmlIds.kHumidityOutOfRangeProbe2;
@@ -28,7 +28,7 @@ public class HumidityOutOfRangeProbe2Descriptor implements IFlexEventDescriptor
    }
 
    @Override
-   public String getHMTLId()
+   public String getHTMLId()
    {
       return kHtmlId;
    }

@@ -29,7 +29,7 @@ public class InternalTempInRangeDescriptor implements IFlexEventDescriptor
    }
 
    @Override
-   public String getHMTLId()
+   public String getHTMLId()
    {
       return kHtmlId;
    }

@@ -27,7 +27,7 @@ public class MaxInternalTempExceededDescriptor implements IFlexEventDescriptor
    }
 
    @Override
-   public String getHMTLId()
+   public String getHTMLId()
    {
       return kHtmlId;
    }

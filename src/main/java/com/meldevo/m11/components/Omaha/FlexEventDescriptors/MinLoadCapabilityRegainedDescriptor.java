@@ -26,7 +26,7 @@ public class MinLoadCapabilityRegainedDescriptor implements IFlexEventDescriptor
    }
 
    @Override
-   public String getHMTLId()
+   public String getHTMLId()
    {
       return kHtmlId;
    }

@@ -25,7 +25,7 @@ public class MinRedundancyLostDescriptor implements IFlexEventDescriptor
    }
 
    @Override
-   public String getHMTLId()
+   public String getHTMLId()
    {
       return kHtmlId;
    }

@@ -21,7 +21,7 @@ public class OverloadDescriptor implements IFlexEventDescriptor {
         return "UtilityLineStatus";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "Overload";
     }
 

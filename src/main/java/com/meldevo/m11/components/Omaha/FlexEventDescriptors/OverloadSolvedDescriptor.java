@@ -22,7 +22,7 @@ public class OverloadSolvedDescriptor implements IFlexEventDescriptor {
         return "UtilityLineStatus";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "OverloadSolved";
     }
 

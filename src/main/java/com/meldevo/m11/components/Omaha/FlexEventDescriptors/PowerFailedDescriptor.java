@@ -8,7 +8,7 @@ import com.meldevo.m11.ds.events.flexEvents.powerSource.utilityLineStatus.PowerF
 import com.meldevo.m11.ds.services.omaha.IFlexEventDescriptor;
 
 /**
- * Descriptor for PowerFailed in group "UtilityLineStatus". Its formatters and getHMTLId share the
+ * Descriptor for PowerFailed in group "UtilityLineStatus". Its formatters and getHTMLId share the
  * "PowerFailed" key.
  */
 public class PowerFailedDescriptor implements IFlexEventDescriptor {
@@ -21,7 +21,7 @@ public class PowerFailedDescriptor implements IFlexEventDescriptor {
         return "UtilityLineStatus";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "PowerFailed";
     }
 

@@ -22,7 +22,7 @@ public class PowerModuleAddedDescriptor implements IFlexEventDescriptor {
         return "PowerModule";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "PowerModuleAdded";
     }
 

@@ -21,7 +21,7 @@ public class PowerModuleOkDescriptor implements IFlexEventDescriptor {
         return "PowerModule";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "PowerModuleOk";
     }
 

@@ -21,7 +21,7 @@ public class PowerModuleRemovedDescriptor implements IFlexEventDescriptor {
         return "PowerModule";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "PowerModuleRemoved";
     }
 

@@ -22,7 +22,7 @@ public class PowerRestoredDescriptor implements IFlexEventDescriptor {
         return "UtilityLineStatus";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "PowerRestored";
     }
 

@@ -20,7 +20,7 @@ public class RunTimeExceededDescriptor implements IFlexEventDescriptor {
         return "Shutdown";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "RunTimeExceeded";
     }
 

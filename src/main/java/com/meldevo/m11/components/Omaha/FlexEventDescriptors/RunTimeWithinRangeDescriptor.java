@@ -22,7 +22,7 @@ public class RunTimeWithinRangeDescriptor implements IFlexEventDescriptor {
         return "Shutdown";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "RunTimeWithinRange";
     }
 

@@ -23,7 +23,7 @@ public class ShutdownCanceledDescriptor implements IFlexEventDescriptor {
         return "Shutdown";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "ShutdownCanceled";
     }
 

@@ -10,7 +10,7 @@ import com.meldevo.m11.ds.services.omaha.IFlexEventDescriptor;
 
 /**
  * Descriptor for SmartBoostEnabled in group "UtilityLineStatus", using the same key for the name,
- * the description and getHMTLId.
+ * the description and getHTMLId.
  */
 public class SmartBoostEnabledDescriptor implements IFlexEventDescriptor {
 
@@ -22,7 +22,7 @@ public class SmartBoostEnabledDescriptor implements IFlexEventDescriptor {
         return "UtilityLineStatus";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "SmartBoostEnabled";
     }
 

@@ -22,7 +22,7 @@ public class TempInRangeProbe1Descriptor implements IFlexEventDescriptor {
         return "Environment";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "TempInRangeProbe1";
     }
 

@@ -21,7 +21,7 @@ public class TempOutOfRangeProbe1Descriptor implements IFlexEventDescriptor {
         return "Environment";
     }
 
-    public String getHMTLId() {
+    public String getHTMLId() {
         return "TempOutOfRangeProbe1";
     }
 

@@ -25,7 +25,7 @@ public class TempOutOfRangeProbe2Descriptor implements IFlexEventDescriptor{
         return(FlexEventGroups.kEnvironment);
     }
 
-    public String getHMTLId()
+    public String getHTMLId()
     {
         return("TempOutOfRangeProbe2");
     }

@@ -117,9 +117,9 @@ public class OmahaEventWizardPage implements HTML {
                 IFlexEventDescriptor theEvent = (IFlexEventDescriptor)i.next();
                 TableRow theRow = new TableRow();
                 Anchor theLink = new Anchor();
-                theLink.setHypertextReference("/cfgevent?" + theEvent.getHMTLId() + "=on");
+                theLink.setHypertextReference("/cfgevent?" + theEvent.getHTMLId() + "=on");
                 theLink.add(new ApcStandardFont(name(theEvent, p)));
-                theRow.add(new TableData(new Checkbox(theEvent.getHMTLId())));
+                theRow.add(new TableData(new Checkbox(theEvent.getHTMLId())));
                 theRow.add(new TableData(theLink));
                 for (int a = 0; a < theActions.size(); a++) {
                     IFlexEventActionDescriptor theAction = (IFlexEventActionDescriptor)theActions.elementAt(a);
@@ -145,6 +145,6 @@ public class OmahaEventWizardPage implements HTML {
      */
     static String name(IFlexEventDescriptor anEvent, PageContext p) {
         String theName = OmahaEventSettings.Format(anEvent.getNameFormatter(), anEvent, p.getLocale());
-        return theName == null ? anEvent.getHMTLId() : theName;
+        return theName == null ? anEvent.getHTMLId() : theName;
     }
 }

@@ -63,7 +63,7 @@ public class OmahaSingleSelectEventPage implements HTML {
         TreeMap theChosen = new TreeMap();
         for (Enumeration e = theEvents == null ? null : theEvents.elements(); e != null && e.hasMoreElements();) {
             IFlexEventDescriptor theEvent = (IFlexEventDescriptor)e.nextElement();
-            if (p.hasPostQueryValue(theEvent.getHMTLId())) {
+            if (p.hasPostQueryValue(theEvent.getHTMLId())) {
                 theChosen.put(OmahaEventWizardPage.name(theEvent, p), theEvent);
             }
         }
@@ -82,7 +82,7 @@ public class OmahaSingleSelectEventPage implements HTML {
         StringBuffer theNames = new StringBuffer();
         for (Iterator i = theChosen.values().iterator(); i.hasNext();) {
             IFlexEventDescriptor theEvent = (IFlexEventDescriptor)i.next();
-            theIds.append(theIds.length() == 0 ? "" : ";").append(theEvent.getHMTLId());
+            theIds.append(theIds.length() == 0 ? "" : ";").append(theEvent.getHTMLId());
             theNames.append(theNames.length() == 0 ? "" : ", ").append(OmahaEventWizardPage.name(theEvent, p));
         }
         ApcSection theEventsSection = new ApcSection();

@@ -30,7 +30,7 @@ public interface IFlexEventDescriptor
      * 
      * @return identifier within classname prefix.
      */
-    String getHMTLId();
+    String getHTMLId();
 
 
     /**

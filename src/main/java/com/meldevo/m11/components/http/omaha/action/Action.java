@@ -73,7 +73,7 @@ abstract class Action
 	void setEvent(IFlexEventDescriptor inEvent)
 	{
 
-		theHiddenFormField.setValue(inEvent.getHMTLId());
+		theHiddenFormField.setValue(inEvent.getHTMLId());
 		theEvent = inEvent;
 
 	}	// End method setEvent
