@@ -111,18 +111,18 @@ public class ResetApplicationToDefaults implements IDataObject
             tempTable =(Hashtable) tempObject;
             Enumeration keys = tempTable.keys();
 
-            Object tempString;
+            Object tempKey;
             ObjectId tempID;
             IFlexEventDescriptor tempFlexEvent;
             
             while(keys.hasMoreElements())
               {
                 // Get the Key for the Hashtable to get the IFlexEventDescriptor Object
-                tempString = keys.nextElement();
+                tempKey = keys.nextElement();
                 // Each value must be an IFlexEventDescriptor. Any other type throws
                 // ClassCastException, which skips the remaining registrations, including the fixed
                 // ones below, and is logged.
-                tempFlexEvent =(IFlexEventDescriptor) tempTable.get(tempString);
+                tempFlexEvent =(IFlexEventDescriptor) tempTable.get(tempKey);
 
                 tempID = tempFlexEvent.getObjectId();
 
@@ -226,7 +226,7 @@ public class ResetApplicationToDefaults implements IDataObject
    * Adds one broadcast rule per event pair. The first exception stops the remaining rules, while
    * rules already added stay in place, and false is returned.
    */
-  private boolean setNofitierDefaults()
+  private boolean setNotifierDefaults()
   {
     IDataSource aDataSource;
     RuleObject tempRule;
@@ -392,14 +392,14 @@ public class ResetApplicationToDefaults implements IDataObject
 
     try
       {
-        String SMCString;
+        String modelName;
 
         // A null or non-String model name throws; the exception is logged below and the turn-off
         // setting is left unchanged.
-        SMCString = (String) aDataSource.get(ModelName.kOid).getValue();
+        modelName = (String) aDataSource.get(ModelName.kOid).getValue();
 
-        if(SMCString.indexOf(kSmartUPSDP300ModelType) >= 0 ||
-           SMCString.indexOf(kSmartUPSDPClusterModelType) >= 0)
+        if(modelName.indexOf(kSmartUPSDP300ModelType) >= 0 ||
+           modelName.indexOf(kSmartUPSDPClusterModelType) >= 0)
           {
             // Don't turn off on shutdown
             aDataSource.set(TurnOffPowerSourceOnShutdown.kOid, new Boolean(false));
@@ -436,7 +436,7 @@ public class ResetApplicationToDefaults implements IDataObject
     tempSuccessful &= enableLoggingForAllEvents();
 
     // Set the NotifierGroup default values
-     tempSuccessful &= setNofitierDefaults();
+     tempSuccessful &= setNotifierDefaults();
 
     // Set the TurnOffOnShut Default values
     tempSuccessful &= setTurnOffDefaults();
