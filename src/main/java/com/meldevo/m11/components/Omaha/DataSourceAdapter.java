@@ -119,22 +119,22 @@ public class DataSourceAdapter implements IDataSource, IDataConsumer, IDataSourc
 
             	try {
 
-                	Object vector = null;
+                	Object value = null;
 
 	            	// field: 0 value, 1 availability, 2 allowed values, 3 formatter
 	            	switch (field)
 	            	{
 	            	case 0:
-	            		vector = dataObject.getValue();
+	            		value = dataObject.getValue();
 	            		break;
 	            	case 1:
-	            		vector = dataObject.getAvailability();
+	            		value = dataObject.getAvailability();
 	            		break;
 	            	case 2:
-	            		vector = dataObject.getAllowedValues();
+	            		value = dataObject.getAllowedValues();
 	            		break;
 	            	case 3:
-	            		vector = dataObject.getFormatter();
+	            		value = dataObject.getFormatter();
 	            		break;
 	             	default:
 	             		result.setError();
@@ -143,7 +143,7 @@ public class DataSourceAdapter implements IDataSource, IDataConsumer, IDataSourc
 
 	     			// For fields 2 and 3, the flex event lists here return null, so the value set
 	     			// is null.
-	     			result.setValue(vector);
+	     			result.setValue(value);
 
 				} catch (CommunicationException e2) {
 					result.setError();
