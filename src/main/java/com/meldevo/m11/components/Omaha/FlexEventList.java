@@ -356,14 +356,12 @@ public class FlexEventList implements IDataObject
     public Object getValue() throws CommunicationException
     {
 
-        Object retval = null;
         // regenerate the table on every read
         generate_events();
         // The table is rebuilt on every read so that a change of model or card shows up. The
         // shallow clone keeps callers from changing the stored table, but the descriptors are
         // shared.
-        retval = theFlexEvents.clone();
-        return retval;
+        return theFlexEvents.clone();
     }
 
 
