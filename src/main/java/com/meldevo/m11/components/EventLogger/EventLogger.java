@@ -172,11 +172,9 @@ public class EventLogger implements IM11Component, IDataSource, IComponent
 		 "This component does not support this method.");
 	}
 
-	public com.meldevo.m11.arch.component.ComponentID getComponentID()
+	public ComponentID getComponentID()
 	{
-		String testThis = "EventLogger";
-		
-		return new ComponentID(testThis);
+		return new ComponentID("EventLogger");
 	}
 
 	public String getComponentName()

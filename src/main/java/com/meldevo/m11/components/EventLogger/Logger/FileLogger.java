@@ -103,7 +103,6 @@ public void log(Object objectToLog) throws InvalidValueException {
 }
 
 private void prepare_for_output() throws IOException {
-    Object anElement = null;
     FileOutputStream theFileOS;
     Vector storedData = get_all_data();
     delete_all_logged_data();

@@ -237,21 +237,21 @@ public class IndependentLogger extends Thread implements ITriggerConsumer {
     }
 
     /**
-     * Logs anEvent at once for a delay of 0, else after someData seconds unless triggerCanceled
+     * Logs anEvent at once for a delay of 0, else after aDelayTime seconds unless triggerCanceled
      * comes first; an event already waiting keeps its first start.
      */
-    public synchronized void triggerOccurred(final Event anEvent, int someData) {
+    public synchronized void triggerOccurred(final Event anEvent, int aDelayTime) {
         TimerTask theTask = new TimerTask() {
             public void run() {
                 theDelayedEvents.remove(anEvent.getObjectId());
                 log_event(anEvent);
             }
         };
-        if (someData == 0) {
+        if (aDelayTime == 0) {
             log_event(anEvent);
         }
         else if (theDelayedEvents.putIfAbsent(anEvent.getObjectId(), theTask) == null) {
-            theTimer.schedule(theTask, someData * 1000L);
+            theTimer.schedule(theTask, aDelayTime * 1000L);
         }
     }
 
