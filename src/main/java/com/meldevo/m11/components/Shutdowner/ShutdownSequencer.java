@@ -42,14 +42,14 @@ public class ShutdownSequencer
 	private ShutdownState				theState 			= null;
 	private IEventConsumer				theEventConsumer	= null;
 	private Shutdowner				theShutdowner		= null;
-	private String				theHostName			= null;
+	private String				theOsName			= null;
 
-	public ShutdownSequencer(ShutdownState aState, Shutdowner aShutdowner, String aHostName) 
+	public ShutdownSequencer(ShutdownState aState, Shutdowner aShutdowner, String anOsName) 
 	{   
 		theShutdowner 		= aShutdowner;
 		theState      		= aState;
 		theShutdownTimers 	= new Vector();
-		theHostName			= aHostName;
+		theOsName			= anOsName;
 	}
 
 	public void cancel_all_shutdowns()
@@ -89,7 +89,7 @@ public class ShutdownSequencer
 			theEventConsumer.update(anEvent); 
 
 			ShutdownCanceledFormatter aFormatter = 
-				new ShutdownCanceledFormatter(theResourceBundle,theHostName);
+				new ShutdownCanceledFormatter(theResourceBundle,theOsName);
 			anEvent = new Event(ShutdownCanceled.kOid,aFormatter); 
 			theEventConsumer.update(anEvent); 
 		}
@@ -111,11 +111,11 @@ public class ShutdownSequencer
 
 			while(e.hasMoreElements())
 			{
-				VariableBinding aVblk = (VariableBinding) e.nextElement();
-				ObjectId aOtherOid    = (ObjectId) aVblk.getObjectId();
+				VariableBinding aBinding = (VariableBinding) e.nextElement();
+				ObjectId aOtherOid    = aBinding.getObjectId();
 				if(aOtherOid.equals(OSshutdown.kOid)) // found it
 				{
-					Integer aDelayInt = (Integer) aVblk.getValue();
+					Integer aDelayInt = (Integer) aBinding.getValue();
 					aDelay = aDelayInt.intValue();
 				}
 			}
@@ -147,7 +147,7 @@ public class ShutdownSequencer
 			theState.setFinalShutdown();
 			int aTimeRemaining = getDelayBeforeOSWillShutdown();
 			cancel_all_shutdowns();
-			ShutdownStartingFormatter aFormatter = new ShutdownStartingFormatter(theResourceBundle,theHostName);
+			ShutdownStartingFormatter aFormatter = new ShutdownStartingFormatter(theResourceBundle,theOsName);
 			Event anEvent = new Event(ShutdownStarting.kOid,aFormatter);
 			theEventConsumer.update(anEvent);
 			theShutdowner.shutdownAllDependents();
@@ -176,7 +176,7 @@ public class ShutdownSequencer
 
 	public void start_shutdown(ObjectId aShutdownId, int aDelay)
 	{
-		ShutdownInProgressFormatter aFormatter = new ShutdownInProgressFormatter(theResourceBundle, theHostName, aDelay);
+		ShutdownInProgressFormatter aFormatter = new ShutdownInProgressFormatter(theResourceBundle, theOsName, aDelay);
 		Event anEvent = new Event(ShutdownInProgress.kOid,aFormatter); 
 		theEventConsumer.update(anEvent); 
 		// Added to the list before starting so cancel_shutdown can find it at once.

@@ -8,18 +8,18 @@ import com.meldevo.m11.arch.ObjectId;
 public class ShutdownTimer extends Thread {
 
 	private ObjectId				theTriggerId         	= null;
-	private ShutdownSequencer		theShutdowner	 = null;
+	private ShutdownSequencer		theSequencer	 = null;
 	private boolean                 theShutdownIsEnabled 	= true;
 	private int               		theDelayTime	 		= 0;
 
 	private static final int    kSecondsToMilliSecondsConversion = 1000;
 
 	public ShutdownTimer(ObjectId aTriggerId, 
-			ShutdownSequencer aShutdowner, 
+			ShutdownSequencer aSequencer, 
 			int aDelayTime) 
 	{   
 		theTriggerId = aTriggerId;
-		theShutdowner = aShutdowner;
+		theSequencer = aSequencer;
 		theDelayTime = aDelayTime;
 	}
 
@@ -50,7 +50,7 @@ public class ShutdownTimer extends Thread {
 			// delay makes sleep throw and ends the thread.
 			sleep(theDelayTime * kSecondsToMilliSecondsConversion);
 			if(isShutdownEnabled())
-				theShutdowner.shutdown_now();
+				theSequencer.shutdown_now();
 		} catch (InterruptedException e) 
 		{ 
 			//just die, though this should not be interrupted

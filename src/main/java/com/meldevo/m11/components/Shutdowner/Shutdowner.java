@@ -612,9 +612,9 @@ public class Shutdowner implements IComponent, IM11Component,
 				   VariableBinding theBinding = (VariableBinding) value;
 
 				   ObjectId theObjectId = theBinding.getObjectId();
-				   Object theTheValue = theBinding.getValue();
+				   Object theValue = theBinding.getValue();
 
-				   theResult = theShutdownerletManager.set(theObjectId, anObjID, theTheValue);
+				   theResult = theShutdownerletManager.set(theObjectId, anObjID, theValue);
 				  }
 		}
 		else
