@@ -92,7 +92,7 @@ public class ShutdownerletManager implements IDataSource
 		{
 			// Any exception from building or setting the directory becomes InvalidValueException,
 			// so construction stops before any component is created.
-			theRelativePathShutdownerletDirectory=new String(aPath+File.separator+kShutdownerlet_Directory);
+			theRelativePathShutdownerletDirectory=aPath+File.separator+kShutdownerlet_Directory;
 			theShutdownerletFactory.setDirectory(theRelativePathShutdownerletDirectory);
 		}
 		catch(Exception e)
@@ -119,8 +119,8 @@ public class ShutdownerletManager implements IDataSource
 		while (e.hasMoreElements()&&success==false)
 		{
 		   IDataSource aDataSource=(IDataSource)e.nextElement();
-			ObjectId r=(ObjectId)aDataSource.get(ID.kOid).getValue();
-			if (r==OSshutdown.kOid)
+			ObjectId theId=(ObjectId)aDataSource.get(ID.kOid).getValue();
+			if (theId==OSshutdown.kOid)
 				success=true;
 		}
 		}
@@ -211,15 +211,15 @@ public class ShutdownerletManager implements IDataSource
 	 * <p>error-2,null get_result
 	 * <p>formatter-3,null get_result
 	 *@param anObjectId only valid for ExeDirectory or ShutdownerletDirectory
-	 *@param aTypeOid the kind of value requested
+	 *@param aType the kind of value requested
 	 *@return the requested result
 	 */
-public GetResult get(ObjectId anObjectId,int aTypeOid)throws InvalidObjectIdException, CommunicationException 
+public GetResult get(ObjectId anObjectId,int aType)throws InvalidObjectIdException, CommunicationException 
 	{
 		GetResult results = new GetResult();
 		// 0 returns the plain value, 1 always reports available without checking the ID, 2 and 3
 		// return an error result, and anything else throws.
-		switch(aTypeOid)
+		switch(aType)
 		{
 			case 0:
 				results=get(anObjectId);
@@ -236,7 +236,7 @@ public GetResult get(ObjectId anObjectId,int aTypeOid)throws InvalidObjectIdExce
 				results.setError();
 				break;
 			default:
-				DEBUG.Log(kComponentName,"get:  Invalid ObjectId or type (objectId)",new ParameterDebugModel(anObjectId,new Integer(aTypeOid)));
+				DEBUG.Log(kComponentName,"get:  Invalid ObjectId or type (objectId)",new ParameterDebugModel(anObjectId,new Integer(aType)));
 				throw new InvalidObjectIdException();
 		}
 		return results;
@@ -256,7 +256,7 @@ public GetResult get(ObjectId anObjectId,int aTypeOid)throws InvalidObjectIdExce
 	public Vector getAll(ObjectId anObjectId)
 	{
 		//Package into vector of VariableBindings
-		ObjectId shutdownerletName=null;
+		ObjectId shutdownerletId=null;
 		// Failures are logged per shutdownerlet and skipped, so the result can hold fewer bindings
 		// than there are shutdownerlets. The order follows Hashtable enumeration.
 		Vector bindings=new Vector();
@@ -266,16 +266,15 @@ public GetResult get(ObjectId anObjectId,int aTypeOid)throws InvalidObjectIdExce
 			try
 			{
 				IDataSource aDataSource=(IDataSource)e.nextElement();
-				ObjectId r=(ObjectId)aDataSource.get(ID.kOid).getValue();
-				shutdownerletName=r;
+				shutdownerletId=(ObjectId)aDataSource.get(ID.kOid).getValue();
 				Object value=aDataSource.get(anObjectId).getValue();
-				bindings.addElement(new VariableBinding(shutdownerletName, value));
+				bindings.addElement(new VariableBinding(shutdownerletId, value));
 			} 
 			catch (Exception ee)
 			{
-				// If the ID lookup itself failed, shutdownerletName still holds the previous
+				// If the ID lookup itself failed, shutdownerletId still holds the previous
 				// shutdownerlet's ID or null.
-				DEBUG.Log(kComponentName,"getAll:  cannot get shutdownerlet info (shutdownerletID, objectId)",new ParameterDebugModel(shutdownerletName,anObjectId));
+				DEBUG.Log(kComponentName,"getAll:  cannot get shutdownerlet info (shutdownerletID, objectId)",new ParameterDebugModel(shutdownerletId,anObjectId));
 			}
 		}
 		return bindings;
@@ -288,7 +287,7 @@ public GetResult get(ObjectId anObjectId,int aTypeOid)throws InvalidObjectIdExce
 	public Vector getAllFormatters(ObjectId anObjectId)
 	{
 		//Package into vector of VariableBindings
-		ObjectId shutdownerletName=null;
+		ObjectId shutdownerletId=null;
 		GetResult aResult=null;
 		Vector bindings=new Vector();
 		Enumeration e=theShutdownerlet_dataSources.elements();
@@ -297,16 +296,15 @@ public GetResult get(ObjectId anObjectId,int aTypeOid)throws InvalidObjectIdExce
 			try
 			{
 				IDataSource aDataSource=(IDataSource)e.nextElement();
-				ObjectId r=(ObjectId)aDataSource.get(ID.kOid).getValue();
-				shutdownerletName=r;
+				shutdownerletId=(ObjectId)aDataSource.get(ID.kOid).getValue();
 				// Type 3 asks each shutdownerlet for its formatter rather than its plain value.
 				aResult=aDataSource.get(anObjectId,3);
 				Object value=aResult.getValue();
-				bindings.addElement(new VariableBinding(shutdownerletName, value));
+				bindings.addElement(new VariableBinding(shutdownerletId, value));
 			} 
 			catch (Exception ee)
 			{
-				DEBUG.Log(kComponentName,"getAllFormatters:  cannot get formatter (shutdownerletID, objectId)",new ParameterDebugModel(shutdownerletName,anObjectId));
+				DEBUG.Log(kComponentName,"getAllFormatters:  cannot get formatter (shutdownerletID, objectId)",new ParameterDebugModel(shutdownerletId,anObjectId));
 			}
 		}
 		return bindings;
@@ -336,19 +334,19 @@ public void resume()
 }
 
 	/**
-	 * Forwards a set to the shutdownerlet whose ID is ignore1
-	 *@param ignore1 ID of the target shutdownerlet
-	 *@param ignore2 ObjectId to set on that shutdownerlet
-	 *@param ignore3 value to set
+	 * Forwards a set to the shutdownerlet whose ID is aShutdownerletId
+	 *@param aShutdownerletId ID of the target shutdownerlet
+	 *@param anObjectId ObjectId to set on that shutdownerlet
+	 *@param aValue value to set
 	 */
-	public SetResult set(ObjectId ignore1, ObjectId ignore2, Object ignore3) throws InvalidValueException, CommunicationException, InvalidObjectIdException
+	public SetResult set(ObjectId aShutdownerletId, ObjectId anObjectId, Object aValue) throws InvalidValueException, CommunicationException, InvalidObjectIdException
 	{
 		// Looks up by the string form of the ID, matching the key used in wireShutdownerlet. An ID
 		// with no entry throws InvalidObjectIdException.
-		IDataSource aDataSource=(IDataSource)theShutdownerlet_dataSources.get(ignore1.toString());
+		IDataSource aDataSource=(IDataSource)theShutdownerlet_dataSources.get(aShutdownerletId.toString());
 		if (aDataSource==null)
 			throw new InvalidObjectIdException();
-		return aDataSource.set(ignore2,ignore3);
+		return aDataSource.set(anObjectId,aValue);
 	}
 
 	public SetResult set(ObjectId anObjectId,Object aValue) throws InvalidValueException,InvalidObjectIdException,CommunicationException
@@ -425,7 +423,6 @@ public void suspend()
 	 */
 	private boolean wireShutdownerlet(IM11Component aShutdownerlet)
 	{
-		Object anComponentInstance=null;
 		boolean fSuccess=false;
 		IDataSource aDataSource=null;
 		IDataConsumer aDataConsumer=null;
@@ -436,11 +433,11 @@ public void suspend()
 			aDataSource=(IDataSource)aShutdownerlet.getInterface(DataSource.kOid);
 			if (aDataSource!=null)
 			{
-				ObjectId r=(ObjectId)aDataSource.get(ID.kOid).getValue();
+				ObjectId theId=(ObjectId)aDataSource.get(ID.kOid).getValue();
 				// Keyed by the string form of the shutdownerlet's own ID, which
 				// set(ObjectId,ObjectId,Object) later looks up. A repeated ID replaces the earlier
 				// source.
-				theShutdownerlet_dataSources.put(r.toString(),aDataSource);
+				theShutdownerlet_dataSources.put(theId.toString(),aDataSource);
 				fSuccess=true;	
 			}
 		}

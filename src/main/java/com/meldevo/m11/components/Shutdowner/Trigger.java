@@ -149,7 +149,7 @@ public class Trigger implements IEventConsumer
 	 */
 	private int get_trigger_delay_time(ObjectId anObjectId)throws InvalidObjectIdException
 	{
-		int r=0;
+		int delay_time=0;
 		boolean success=false;
 		Enumeration e=theTriggers.elements();
 		// Uses the first match; no match throws InvalidObjectIdException.
@@ -158,7 +158,7 @@ public class Trigger implements IEventConsumer
 			VariableBinding aTrigger=(VariableBinding)e.nextElement();
 			if (aTrigger.getObjectId().equals(anObjectId))
 			{
-				r = ((Integer)aTrigger.getValue()).intValue();
+				delay_time = ((Integer)aTrigger.getValue()).intValue();
 				success = true;
 			}
 		}
@@ -168,7 +168,7 @@ public class Trigger implements IEventConsumer
 			DEBUG.Log(kComponentName,"get_trigger_delay_time (anObjectId), model");
 			throw new InvalidObjectIdException();
 		}
-		return r;
+		return delay_time;
 	}
 
 	/**
