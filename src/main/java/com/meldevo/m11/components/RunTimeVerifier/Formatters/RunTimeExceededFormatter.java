@@ -59,22 +59,20 @@ public class RunTimeExceededFormatter implements IFormatter, Serializable
   /**
    * Returns a string for when the run time was exceeded
    * @param obj showing the run time was exceeded
-   * @param ocale locale for formatting output in terms of language, formats, units, etc.
+   * @param locale locale for formatting output in terms of language, formats, units, etc.
    * @return string showing the run time was exceeded
    */
-  public String format(Object obj, Locale ocale) throws UnsupportedLocaleException
+  public String format(Object obj, Locale locale) throws UnsupportedLocaleException
   {
       // The base name joins the location and bundle name with a dot, so "res.text" gives
       // "res.text.RunTimeVerifier"; a locale without its own file falls back by ResourceBundle
       // rules.
       ResourceBundle rbundle =
-          ResourceBundle.getBundle(theResourceFileLocation + kSeparator  + kResourceBundle, ocale);
+          ResourceBundle.getBundle(theResourceFileLocation + kSeparator  + kResourceBundle, locale);
         
         // The text depends only on this key and the locale, so the same locale always yields the
         // same string.
-        String output = rbundle.getString(kNameKey);
-        
-        return output;
+        return rbundle.getString(kNameKey);
   }
 
 

@@ -61,19 +61,18 @@ public class RunTimeWithinRangeFormatter implements IFormatter, Serializable
   /**
    * Returns a string for when the run time was within the range.
    * @param obj showing the run time was in range
-   * @param ocale locale for formatting output in terms of language, formats, units, etc.
+   * @param locale locale for formatting output in terms of language, formats, units, etc.
    * @return string showing the run time was in range
    */
-  public String format(Object obj, Locale ocale) throws UnsupportedLocaleException
+  public String format(Object obj, Locale locale) throws UnsupportedLocaleException
   {
     // The base name is the location, a dot, then "RunTimeVerifier", so "res.text" gives
     // "res.text.RunTimeVerifier"; unmatched locales fall back by ResourceBundle rules.
     ResourceBundle rbundle =
-        ResourceBundle.getBundle(theResourceFileLocation  + kSeparator + kResourceBundle, ocale);
+        ResourceBundle.getBundle(theResourceFileLocation  + kSeparator + kResourceBundle, locale);
     
     // Only this key is read, so the output for a given locale is always the same string.
-    String output = rbundle.getString(kNameKey);
-    return output; 
+    return rbundle.getString(kNameKey);
   }
     
 }
