@@ -234,9 +234,9 @@ public class EventAggregatorRuleManager
 		this.theM11Side.sendEventToM11(anEvent);
 	}
 
-    void initializeState(int anIndex)
+    void initializeState(int aNumberOfPowerSources)
     {
-        this.theAggregatorState.initializeState(anIndex);
+        this.theAggregatorState.initializeState(aNumberOfPowerSources);
     }
 
 	void setDataBusAggregator(DataBusAggregator aDataBus)

@@ -22,7 +22,7 @@ public class EventBusAggregator
 	 * Kept per EventBusAggregator. Each of its PSEventConsumerAdapters takes the current value as
 	 * its index and then increments it, so the value equals the number of adapters it created so far.
 	 */
-	int theStaticPSIndex=0;
+	int theNextPSIndex=0;
 	private M11Side theM11Side = null;
 	private PSSide thePSSide = null;
 	private EventAggregatorRuleManager theEventAggregatorRuleManager = null;
@@ -80,7 +80,7 @@ public class EventBusAggregator
 	 */
 	public void start()
 	{
-		this.theEventAggregatorRuleManager.initializeState(this.theStaticPSIndex);
+		this.theEventAggregatorRuleManager.initializeState(this.theNextPSIndex);
 	}	
 
 
@@ -366,14 +366,14 @@ public class EventBusAggregator
 		/**
 		 * The zero-based power source index fixed at construction, not a count.
 		 */
-		private int thePSCount = 0;
+		private int thePSIndex = 0;
 		private PSSide thePSSide;
 		
 		public PSEventConsumerAdapter(PSSide aPSSide)
 		{
 			this.thePSSide = aPSSide;
 			// Post-increment, so the first adapter gets index 0.
-			this.thePSCount = EventBusAggregator.this.theStaticPSIndex++;
+			this.thePSIndex = EventBusAggregator.this.theNextPSIndex++;
 		}
 		
 		public Enumeration getConsumedEvents()
@@ -394,7 +394,7 @@ public class EventBusAggregator
 		
 		public void update(Event receievedEvent)
 		{
-			this.thePSSide.update(receievedEvent,this.thePSCount);
+			this.thePSSide.update(receievedEvent,this.thePSIndex);
 		}
 	}
 	
