@@ -423,16 +423,13 @@ public class AggregatorState
         
         //no system state has been reported yet
         theSystemRedundancyState                    = 1;          
-        // These zeros are the "no report" codes: kOverloadNoReport, kNothing, kLineNoReport,
-        // kLowBatteryNotReported, kBypassNoReport, kTempNoReport and kDischargeNoReport. Keep them
-        // in step if those constants change.
-        theLastReportedOverloadState                = 0; 
-        theLastReportedCommState                    = 0;
-        theLastReportedBatteryState                 = 0;
-        theLastReportedLowBatteryState              = 0;
-        theLastReportedBypassState                  = 0;    
-        theLastReportedInternalTempState            = 0;
-        theLastReportedDischargeState               = 0;
+        theLastReportedOverloadState                = kOverloadNoReport; 
+        theLastReportedCommState                    = kNothing;
+        theLastReportedBatteryState                 = kLineNoReport;
+        theLastReportedLowBatteryState              = kLowBatteryNotReported;
+        theLastReportedBypassState                  = kBypassNoReport;    
+        theLastReportedInternalTempState            = kTempNoReport;
+        theLastReportedDischargeState               = kDischargeNoReport;
         theMonitoringStartedReportedState           = false;
         
     } 

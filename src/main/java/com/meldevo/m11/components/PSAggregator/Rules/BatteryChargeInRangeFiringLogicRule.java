@@ -47,7 +47,7 @@ public void calculate()
                 
         // fire internal event for BCIR
         if ( (totalUnitsRequired <= numAvailableToPowerLoad || theState.all(combinedStates, false)) && 
-              theState.getLastReportedDischargeState() == 2)
+              theState.getLastReportedDischargeState() == AggregatorState.kDischarged)
         {
             
             // Reached only when the last report was 2, and either enough units remain or no
@@ -60,7 +60,7 @@ public void calculate()
             theManager.dispatchEvent(new Event(kBatteryChargeInRangeOid,true, new EventMessageFormatter(kBatteryChargeInRangeMsg)));
             // Recording 1 stops this rule from refiring and lets the discharged rule clear
             // BatteryChargeInRange later.
-            theState.setLastReportedDischargeState(1);
+            theState.setLastReportedDischargeState(AggregatorState.kNotDischarged);
         }
     }
 

@@ -48,15 +48,15 @@ public class BatteryDischargedFiringLogicRule implements IRule
 
         // fire internal event for BD
         if (totalUnitsRequired > numAvailableToPowerLoad && theState.any(combinedStates, true)
-            && (theState.getLastReportedDischargeState() == 0 || theState.getLastReportedDischargeState() == 1)
-            && theState.getLastReportedBatteryState() != 2)
+            && (theState.getLastReportedDischargeState() == AggregatorState.kDischargeNoReport || theState.getLastReportedDischargeState() == AggregatorState.kNotDischarged)
+            && theState.getLastReportedBatteryState() != AggregatorState.kOnBattery)
         {
             // Reached only when fewer units are usable than required, at least one communicating
             // unit reports discharged, the last discharge report is 0 or 1, and
             // lastReportedBatteryState is not 2. For example, 2 required with 1 usable qualifies.
             DEBUG.Trace("BatteryDischargedFiringLogicRule.calculate(): firing BatteryDischarged event ");
             // At 0 nothing has been reported yet, so there is nothing to clear.
-            if (theState.getLastReportedDischargeState() == 1)
+            if (theState.getLastReportedDischargeState() == AggregatorState.kNotDischarged)
             {
                 // battery charge in range is asserted, deassert it first.
                 theManager.dispatchEvent(new Event(kBatteryChargeInRangeOid,false ));
@@ -64,7 +64,7 @@ public class BatteryDischargedFiringLogicRule implements IRule
             // Dispatch BatteryDischarged active.
             theManager.dispatchEvent(new Event(kBatteryDischargedOid,true, new EventMessageFormatter(kBatteryDischargedMsg)));
             // Recording 2 stops refiring until the charge-in-range rule sets it back to 1.
-            theState.setLastReportedDischargeState(2);
+            theState.setLastReportedDischargeState(AggregatorState.kDischarged);
        }
     }
 

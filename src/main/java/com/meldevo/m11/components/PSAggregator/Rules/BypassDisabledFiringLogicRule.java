@@ -37,7 +37,7 @@ public void calculate()
 
         // fire internal event for BypassDisabled
         if ( theState.all(combinedStates, false) && 
-             theState.getLastReportedBypassState() == 1)
+             theState.getLastReportedBypassState() == AggregatorState.kBypassEnabled)
         {
             // Reached only when no communicating unit is on bypass and the last report was 1. Any
             // other last state leaves this rule idle.
@@ -49,7 +49,7 @@ public void calculate()
             
             // Recording 2 tells BypassEnabledFiringLogicRule to clear BypassDisabled when it next
             // fires.
-            theState.setLastReportedBypassState(2);
+            theState.setLastReportedBypassState(AggregatorState.kBypassDisabled);
         }
     }
 

@@ -38,13 +38,13 @@ public void calculate()
 
         // fire internal event for BES
         if ( theState.any(combinedStates, true) && 
-             theState.getLastReportedBypassState() != 1)
+             theState.getLastReportedBypassState() != AggregatorState.kBypassEnabled)
         {
             // Reached whenever the last report is not 1, including a state that is neither 1 nor
             // 2. It then fires once until BypassDisabled is reported.
             DEBUG.Trace("BypassEnabledFiringLogicRule.calculate(): firing BypassEnabled event ");
             // Dispatch BypassDisabled inactive.
-            if (theState.getLastReportedBypassState() == 2)
+            if (theState.getLastReportedBypassState() == AggregatorState.kBypassDisabled)
             {
                 // BypassDisabled is cleared only if it was actually the last thing reported.
                 theManager.dispatchEvent(new Event(kBypassDisabledOid,false));
@@ -53,7 +53,7 @@ public void calculate()
             theManager.dispatchEvent(new Event(kBypassEnabledOid,true, new EventMessageFormatter(kBypassEnabledMsg)));
             
             // Recording 1 arms BypassDisabledFiringLogicRule.
-            theState.setLastReportedBypassState(1);
+            theState.setLastReportedBypassState(AggregatorState.kBypassEnabled);
         }
     }
 

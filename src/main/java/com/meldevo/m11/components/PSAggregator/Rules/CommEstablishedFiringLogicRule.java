@@ -37,7 +37,7 @@ public class CommEstablishedFiringLogicRule implements IRule
         if (theState.all(theState.getCommEstablished(), true) &&
             theState.all(theState.getNetCommEstablished(), true)  &&
             theState.all(theState.getPowerSourceReported(), true) && 
-            theState.getLastReportedCommState() != 1)            
+            theState.getLastReportedCommState() != AggregatorState.kCommEstablished)            
         {
             // The != 1 check keeps this from refiring while all units stay connected. A last state
             // of 2 clears CommunicationLost; any other value clears NetCommunicationLost. Either
@@ -45,12 +45,12 @@ public class CommEstablishedFiringLogicRule implements IRule
             DEBUG.Trace("CommEstablishedFiringLogicRule.calculate(): firing CommEstablished event ");
             // Dispatch the inactive comm lost/net comm lost events before dispatching
             // the comm established.
-            if (theState.getLastReportedCommState() == 2)
+            if (theState.getLastReportedCommState() == AggregatorState.kCommLost)
             {
                 // clear comm lost
                 theManager.dispatchEvent(new Event(kCommLostOid,false));
             }
-            else if (theState.getLastReportedCommState() != 2)
+            else if (theState.getLastReportedCommState() != AggregatorState.kCommLost)
             {
                 // clear net comm lost
                 theManager.dispatchEvent(new Event(kNetCommLostOid,false));
@@ -59,7 +59,7 @@ public class CommEstablishedFiringLogicRule implements IRule
             theManager.dispatchEvent(new Event(kCommEstablishedOid,true, new EventMessageFormatter(kCommEstablishedMsg)));
             
             // Recording 1 stops refiring until the comm state is set to another value.
-            theState.setLastReportedCommState(1);
+            theState.setLastReportedCommState(AggregatorState.kCommEstablished);
         }
     }
 

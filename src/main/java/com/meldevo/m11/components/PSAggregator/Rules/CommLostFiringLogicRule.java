@@ -32,20 +32,20 @@ public class CommLostFiringLogicRule implements IRule {
     if (theState.any(theState.getCommEstablished(), false) &&
         theState.all(theState.getNetCommEstablished(), true) &&
         theState.all(theState.getPowerSourceReported(), true) &&
-        theState.getLastReportedCommState() != 2)
+        theState.getLastReportedCommState() != AggregatorState.kCommLost)
     {
       DEBUG.Trace("CommLostFiringLogicRule.calculate(): firing CommLost event ");
       // A CommunicationEstablished reported earlier (state 1) is cleared first, so it is not left
       // active next to the lost event.
-      if (theState.getLastReportedCommState() == 1)
+      if (theState.getLastReportedCommState() == AggregatorState.kCommEstablished)
         theManager.dispatchEvent(new Event(kCommEstablishedOid, false));
-      else if (theState.getLastReportedCommState() == 3)
+      else if (theState.getLastReportedCommState() == AggregatorState.kNetCommLost)
         theManager.dispatchEvent(new Event(kNetCommLostOid, false));
 
       theManager.dispatchEvent(new Event(kCommLostOid, true, new EventMessageFormatter(kCommLostMsg)));
       // Recording state 2 keeps later calculate() calls from firing again until other code changes
       // it.
-      theState.setLastReportedCommState(2);
+      theState.setLastReportedCommState(AggregatorState.kCommLost);
     }
   }
 

@@ -38,11 +38,11 @@ public class LowBatteryFiringLogicRule implements IRule {
     // only while the last reported state is 0, then records 1.
     if (lRequiredUnits > lLBpos &&
         theState.any(lLB, true) &&
-        theState.getLastReportedLowBatteryState() == 0)
+        theState.getLastReportedLowBatteryState() == AggregatorState.kLowBatteryNotReported)
     {
       DEBUG.Trace("LowBatteryFiringLogicRule.calculate(): firing LowBattery event ");
       theManager.dispatchEvent(new Event(kLowBatteryOid, true, new EventMessageFormatter(kLowBatteryMsg)));
-      theState.setLastReportedLowBatteryState(1);
+      theState.setLastReportedLowBatteryState(AggregatorState.kLowBatteryReported);
     }
   }
 

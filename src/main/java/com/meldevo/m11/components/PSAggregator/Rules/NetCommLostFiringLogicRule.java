@@ -35,23 +35,23 @@ public class NetCommLostFiringLogicRule implements IRule {
 		// calculate() calls do not fire again.
 		if (theState.any(theState.getNetCommEstablished(), false) 
 		 && theState.all(theState.getPowerSourceReported(), true)
-		 && theState.getLastReportedCommState() != 3)
+		 && theState.getLastReportedCommState() != AggregatorState.kNetCommLost)
 		{
 			DEBUG.Trace("NetCommLostFiringLogicRule.calculate(): firing NetCommLost event ");
 			// A CommEstablished reported earlier (state 1) is cancelled before the new event goes
 			// out, so the cancel always precedes it.
-			if (theState.getLastReportedCommState() == 1) {
+			if (theState.getLastReportedCommState() == AggregatorState.kCommEstablished) {
 				// Last event fired was a CommEstablished
 				// Cancel such a CommEstablished event
 				theManager.dispatchEvent(new Event(kCommEstablishedOid, false));
-			} else if (theState.getLastReportedCommState() == 2) {
+			} else if (theState.getLastReportedCommState() == AggregatorState.kCommLost) {
 				// Cancel a CommLost event
 				theManager.dispatchEvent(new Event(kCommLostOid, false));
 			}
 			// Dispatch new NetCommLost event
 			theManager.dispatchEvent(new Event(kNetCommLostOid, true, new EventMessageFormatter(kNetCommLostMsg)));
 			// Update the internal state (to avoid repeating over and over)
-			theState.setLastReportedCommState(3);
+			theState.setLastReportedCommState(AggregatorState.kNetCommLost);
 
 		}
 	}

@@ -39,12 +39,12 @@ public class OverloadFiringLogicRule implements IRule {
 		// Example: overloaded [t,t], net [t,f], comm [t,t] gives [t,f], so the event fires. State
 		// 2 means Overload was the last one fired, and that blocks repeats.
 		if (theState.any(activeOverload, true) 
-		 && theState.getLastReportedOverloadState() != 2)
+		 && theState.getLastReportedOverloadState() != AggregatorState.kOverloaded)
 		{
 			DEBUG.Trace("OverloadFiringLogicRule.calculate(): firing Overload event ");
 			// An OverloadSolved reported earlier (state 1) is retracted first. From any other
 			// state the new event goes out directly.
-			if (theState.getLastReportedOverloadState() == 1) {
+			if (theState.getLastReportedOverloadState() == AggregatorState.kNotOverloaded) {
 				// Last event fired was an OverloadSolved.
 				// Cancel such an OverloadSolved event
 				theManager.dispatchEvent(new Event(kOverloadSolvedOid, false));
@@ -54,7 +54,7 @@ public class OverloadFiringLogicRule implements IRule {
 				new Event(kOverloadOid, true, new EventMessageFormatter(kOverloadMsg))
 			);
 			// Update the internal state (to avoid repeating over and over)
-			theState.setLastReportedOverloadState(2);
+			theState.setLastReportedOverloadState(AggregatorState.kOverloaded);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class OverloadSolvedFiringLogicRule implements IRule {
 		// 2) was the last reported. So it does not fire before any Overload has been fired. An
 		// overloaded PS that loses comm drops out of activeOverload and can let this fire.
 		if (theState.all(activeOverload, false) 
-		 && theState.getLastReportedOverloadState() == 2)
+		 && theState.getLastReportedOverloadState() == AggregatorState.kOverloaded)
 		{
 			DEBUG.Trace("OverloadSolvedFiringLogicRule.calculate(): firing OverloadSolved event ");
 			// Last event fired was an Overload.
@@ -51,7 +51,7 @@ public class OverloadSolvedFiringLogicRule implements IRule {
 				new Event(kOverloadSolvedOid, true, new EventMessageFormatter(kOverloadSolvedMsg))
 			);
 			// Update the internal state (to avoid repeating over and over)
-			theState.setLastReportedOverloadState(1);
+			theState.setLastReportedOverloadState(AggregatorState.kNotOverloaded);
 		}
 	}
 

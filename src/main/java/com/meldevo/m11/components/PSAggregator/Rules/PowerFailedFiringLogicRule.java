@@ -43,13 +43,13 @@ public class PowerFailedFiringLogicRule implements IRule {
 		// Fires only from state 0 or 1. State 2, meaning PowerFailed was last reported, blocks
 		// repeats, and any other value blocks firing as well.
 		if (theState.any(failedNotStandby, true) 
-		 && (theState.getLastReportedBatteryState() == 1
-		  || theState.getLastReportedBatteryState() == 0))
+		 && (theState.getLastReportedBatteryState() == AggregatorState.kOnline
+		  || theState.getLastReportedBatteryState() == AggregatorState.kLineNoReport))
 		{
 			DEBUG.Trace("PowerFailedFiringLogicRule.calculate(): firing PowerFailed event ");
 			// A PowerRestored reported earlier is cancelled before PowerFailed goes out. From
 			// state 0 nothing is cancelled.
-			if (theState.getLastReportedBatteryState() == 1) {
+			if (theState.getLastReportedBatteryState() == AggregatorState.kOnline) {
 				// Last event fired was a PowerRestored. Cancel it.
 				theManager.dispatchEvent(new Event(kPowerRestoredOid, false));
 			}
@@ -58,7 +58,7 @@ public class PowerFailedFiringLogicRule implements IRule {
 				new Event(kPowerFailedOid, true, new EventMessageFormatter(kOnBatteryMsg))
 			);
 			// Update the internal state (to avoid repeating over and over)
-			theState.setLastReportedBatteryState(2);
+			theState.setLastReportedBatteryState(AggregatorState.kOnBattery);
 		}
 	}
 

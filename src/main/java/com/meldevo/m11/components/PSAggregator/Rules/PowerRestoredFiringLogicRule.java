@@ -61,7 +61,7 @@ public class PowerRestoredFiringLogicRule implements IRule
         if(
                 theState.all(commOkAndNotHotStandby,false)  // are all machines
                 // either unreachable or not on battery ...
-                        && theState.getLastReportedBatteryState()==2
+                        && theState.getLastReportedBatteryState()==AggregatorState.kOnBattery
                 // we were last on battery.
 
         )
@@ -85,7 +85,7 @@ public class PowerRestoredFiringLogicRule implements IRule
 
 
             // now reported as online
-            theState.setLastReportedBatteryState(1);
+            theState.setLastReportedBatteryState(AggregatorState.kOnline);
         }
 
 
