@@ -56,10 +56,9 @@ public class CannotCommunicateFormatter implements IFormatter
 		throws com.meldevo.m11.arch.FormatterException,
 		com.meldevo.m11.arch.UnsupportedLocaleException
 	{
-		String theMessage = null;
 		// getBundle or getString throws MissingResourceException if the bundle or
 		// theEventMessageId is absent for the locale.
-		String theBracedMessage = ResourceBundle.getBundle("com.meldevo.m11.components.PSAggregator.I18N.PSAggregator", theLocale).getString(theEventMessageId);
+		String theBracedMessage = ResourceBundle.getBundle(PSAggregator.kResourceBundleBasename, theLocale).getString(theEventMessageId);
 		final char kOpenBrace = '{';
 		final char kCloseBrace = '}';
 		int theOpenBraceIdx = theBracedMessage.indexOf(kOpenBrace);
@@ -71,7 +70,6 @@ public class CannotCommunicateFormatter implements IFormatter
 		// The text must contain a '{' followed later by a '}'; otherwise the indices are -1 or out
 		// of order and replace throws StringIndexOutOfBoundsException.
 		theBuffer.replace(theOpenBraceIdx,theCloseBraceIdx+1, theHostName);
-		theMessage = theBuffer.toString();
-		return theMessage;
+		return theBuffer.toString();
 	}
 }

@@ -42,18 +42,8 @@ public class EventMessageFormatter implements IFormatter
 	 */
 	public String format(Object in_obj, java.util.Locale in_Locale) throws FormatterException, UnsupportedLocaleException
 	{
-		ResourceBundle theResourceBundle = null;
-		
-	
-		String theEventMessage = null;
-
-
 		// ResourceBundle throws the unchecked MissingResourceException if the bundle or the key is
 		// missing. That exception is not turned into FormatterException.
-		theResourceBundle = ResourceBundle.getBundle("com.meldevo.m11.components.PSAggregator.I18N.PSAggregator", in_Locale);
-
-		theEventMessage = theResourceBundle.getString( theEventMessageId );
-
-		return theEventMessage;
+		return ResourceBundle.getBundle(PSAggregator.kResourceBundleBasename, in_Locale).getString( theEventMessageId );
 	}
 }
