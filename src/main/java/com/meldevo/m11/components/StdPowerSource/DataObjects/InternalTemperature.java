@@ -24,7 +24,7 @@ public class InternalTemperature implements IDataObject
 	 */
 	public InternalTemperature(DataStore dataStore)
 	{
-		theDataStore1 = dataStore;
+		theDataStore = dataStore;
 	}
 
 	public IAvailability getAvailability()
@@ -32,12 +32,12 @@ public class InternalTemperature implements IDataObject
 		IAvailability availability = null;
 		// Available only when the store exists, "UC" reads "1" and key "43" holds a non-null
 		// value. Read errors inside the try give false.
-		if(theDataStore1 != null && isCommEstablished())
+		if(theDataStore != null && isCommEstablished())
 		{
 			try 
 			{
 				
-				availability = (theDataStore1.readValue(kInternalTemp)!=null)? new Availability(true):new Availability(false);
+				availability = (theDataStore.readValue(kInternalTemp)!=null)? new Availability(true):new Availability(false);
 			}
 			catch (Exception e) 
 			{
@@ -59,13 +59,13 @@ public class InternalTemperature implements IDataObject
 		String strValue = null;
 		Object result = null;
 
-		if(theDataStore1 != null && isCommEstablished())
+		if(theDataStore != null && isCommEstablished())
 		{
 			// A null read or an unparsable number is thrown as code 1 inside this try, so the
 			// outer catch turns it into code 3.
 			try 
 			{
-				strValue = theDataStore1.readValue(kInternalTemp);
+				strValue = theDataStore.readValue(kInternalTemp);
 				if(strValue == null)
 				{
 					throw new CommunicationException(1);
@@ -119,7 +119,7 @@ public class InternalTemperature implements IDataObject
 		boolean commStatus = false;
 		try {
 			String serviceStatus = null;
-			serviceStatus = theDataStore1.readValue(kUpsCom);
+			serviceStatus = theDataStore.readValue(kUpsCom);
 			if(serviceStatus != null)
 			{
 				if(serviceStatus.equalsIgnoreCase("1"))
@@ -137,5 +137,5 @@ public class InternalTemperature implements IDataObject
 	
 	private static final String kUpsCom = "UC";
 	private static final String kInternalTemp = "43";
-	private DataStore theDataStore1;	
+	private DataStore theDataStore;	
 }

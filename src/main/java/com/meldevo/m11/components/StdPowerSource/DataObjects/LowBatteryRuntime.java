@@ -20,7 +20,7 @@ public class LowBatteryRuntime implements IDataObject
 {
     public LowBatteryRuntime(DataStore dataStore)
     {
-        theDataStore1 = dataStore;
+        theDataStore = dataStore;
     }
 
     /** Returns the availability of the data */
@@ -29,12 +29,12 @@ public class LowBatteryRuntime implements IDataObject
         Availability available = null;
         // Available only when the store exists, "UC" reads "1" and key "71" is non-null. Read
         // errors give false.
-        if(theDataStore1 != null && isCommEstablished())
+        if(theDataStore != null && isCommEstablished())
 		{
 			try 
 			{
 				
-				available = (theDataStore1.readValue(kLowBatRunTime)!=null)? new Availability(true):new Availability(false);
+				available = (theDataStore.readValue(kLowBatRunTime)!=null)? new Availability(true):new Availability(false);
 			}
 			catch (Exception e) 
 			{
@@ -59,10 +59,10 @@ public class LowBatteryRuntime implements IDataObject
         String strValue = null;
 		Object result = null;
 
-		if(theDataStore1 != null && isCommEstablished())
+		if(theDataStore != null && isCommEstablished())
 		{
 			try {
-				strValue = theDataStore1.readValue(kUpsCom); 
+				strValue = theDataStore.readValue(kUpsCom); 
 			    // Communication is checked again just before key "71" is read, so a drop in
 			    // between throws code 1.
 			    if(!isCommEstablished())
@@ -70,7 +70,7 @@ public class LowBatteryRuntime implements IDataObject
 				    throw new CommunicationException(1);
 			    }
 			    
-			   strValue = theDataStore1.readValue(kLowBatRunTime);
+			   strValue = theDataStore.readValue(kLowBatRunTime);
 				if(strValue == null)
 				{
 					throw new CommunicationException(1);
@@ -128,7 +128,7 @@ public class LowBatteryRuntime implements IDataObject
 		boolean commStatus = false;
 		try {
 			String serviceStatus = null;
-			serviceStatus = theDataStore1.readValue(kUpsCom);
+			serviceStatus = theDataStore.readValue(kUpsCom);
 			if(serviceStatus != null)
 			{
 				if(serviceStatus.equalsIgnoreCase("1"))
@@ -146,7 +146,7 @@ public class LowBatteryRuntime implements IDataObject
 	
 	private static final String kUpsCom = "UC";		
     private static final String kLowBatRunTime = "71"; 
-    private DataStore theDataStore1;
+    private DataStore theDataStore;
     private static final int kNumberOfDecimalDigits = 2;
   
 }
