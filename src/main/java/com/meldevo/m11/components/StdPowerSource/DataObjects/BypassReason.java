@@ -91,13 +91,13 @@ public class BypassReason implements IDataObject
         final String kBypassReason = "7E";
         
         // Get the bypass value string representation - it's a hex value
-        String s1 = theDataStore.readValue(kBypassReason);
+        String reading = theDataStore.readValue(kBypassReason);
         
         // Make sure it's valid
-        if (s1 != null)
+        if (reading != null)
         {
           // Convert to an int
-          int rawValue = Integer.parseInt(s1, 16);
+          int rawValue = Integer.parseInt(reading, 16);
           
           // The reading is hex, so "1F" parses to 31; empty or non-hex text throws
           // NumberFormatException. The tests run in priority order: maintenance beats external,
@@ -153,9 +153,9 @@ public class BypassReason implements IDataObject
     try
     {
       final String kUpsUpStatusDataKey = "UC";
-      String s1 = theDataStore.readValue(kUpsUpStatusDataKey);
+      String upStatus = theDataStore.readValue(kUpsUpStatusDataKey);
       
-      if ((s1 != null) && (s1.equalsIgnoreCase("1")))
+      if ((upStatus != null) && (upStatus.equalsIgnoreCase("1")))
       {
         isCommEstablished = true;
       }

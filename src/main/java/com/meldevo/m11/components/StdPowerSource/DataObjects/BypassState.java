@@ -88,13 +88,13 @@ public class BypassState implements IDataObject
         final String kBypassReason = "7E";
         
         // Get the bypass value string representation - it's a hex value
-        String s1 = theDataStore.readValue(kBypassReason);
+        String reading = theDataStore.readValue(kBypassReason);
         
         // Make sure it's valid
-        if (s1 != null)
+        if (reading != null)
         {
           // Convert to an int
-          int rawValue = Integer.parseInt(s1, 16);
+          int rawValue = Integer.parseInt(reading, 16);
           
           // The reading is hex, so "1F" parses to 31. This tests the same four bits as
           // BypassReason, so code 2 here matches BypassReason's unset code 1. Keep the two bit
@@ -142,9 +142,9 @@ public class BypassState implements IDataObject
     try
     {
       final String kUpsUpStatusDataKey = "UC";
-      String s1 = theDataStore.readValue(kUpsUpStatusDataKey);
+      String upStatus = theDataStore.readValue(kUpsUpStatusDataKey);
       
-      if ((s1 != null) && (s1.equalsIgnoreCase("1")))
+      if ((upStatus != null) && (upStatus.equalsIgnoreCase("1")))
       {
         isCommEstablished = true;
       }

@@ -84,11 +84,11 @@ public class ContactFault1 implements IDataObject
       {
         final String kContactFault1 = "E8";
         
-        String s1 = theDataStore.readValue(kContactFault1);
+        String reading = theDataStore.readValue(kContactFault1);
         
-        if (s1 != null)
+        if (reading != null)
         {
-          if (Integer.valueOf(s1).intValue() == 1)
+          if (Integer.valueOf(reading).intValue() == 1)
           {
             theValue = new Boolean(true);
           }
@@ -125,9 +125,9 @@ public class ContactFault1 implements IDataObject
       if (theDataStore.isNetworkCommEstablished() == true)
       {
         final String kUpsUpStatusDataKey = "MC";
-        String s1 = theDataStore.readValue(kUpsUpStatusDataKey);
+        String upStatus = theDataStore.readValue(kUpsUpStatusDataKey);
         
-        if ((s1 != null) && (Integer.valueOf(s1).intValue() == 1))
+        if ((upStatus != null) && (Integer.valueOf(upStatus).intValue() == 1))
         {
           isCommEstablished = true;
         }

@@ -86,18 +86,18 @@ public class CurrentLoadCapability implements IDataObject
       try
       {
         final String kUpsStatusDataKey = "04";
-        String s1;
+        String status;
         
-        s1 = theDataStore.readValue(kUpsStatusDataKey);
-        if (s1 != null)
+        status = theDataStore.readValue(kUpsStatusDataKey);
+        if (status != null)
         {
           try
           {
-            String s2;
+            String field;
             // A reading shorter than 13 characters throws StringIndexOutOfBoundsException, which
             // the outer handler catches. A field of "085" gives 85.0.
-            s2 = s1.substring(kLoadCapabilityFieldStart, kLoadCapabilityFieldEnd);
-            theValue = Float.valueOf(s2);
+            field = status.substring(kLoadCapabilityFieldStart, kLoadCapabilityFieldEnd);
+            theValue = Float.valueOf(field);
           }
           catch (NumberFormatException ex)
           {
@@ -136,9 +136,9 @@ public class CurrentLoadCapability implements IDataObject
     try
     {
       final String kUpsUpStatusDataKey = "UC";
-      String s1 = theDataStore.readValue(kUpsUpStatusDataKey);
+      String upStatus = theDataStore.readValue(kUpsUpStatusDataKey);
       
-      if ((s1 != null) && (s1.equalsIgnoreCase("1")))
+      if ((upStatus != null) && (upStatus.equalsIgnoreCase("1")))
       {
         isCommEstablished = true;
       }

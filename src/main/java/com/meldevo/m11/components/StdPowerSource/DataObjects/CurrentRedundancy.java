@@ -86,19 +86,19 @@ public class CurrentRedundancy implements IDataObject
       try
       {
         final String kUpsStatusDataKey = "04";
-        String s1;
+        String status;
         
-        s1 = theDataStore.readValue(kUpsStatusDataKey);
-        if (s1 != null)
+        status = theDataStore.readValue(kUpsStatusDataKey);
+        if (status != null)
         {
           try
           {
-            String s2;
+            String field;
             // A reading shorter than 7 characters throws StringIndexOutOfBoundsException, which
             // the outer handler catches. A field of "2" gives 2, while a letter or a lone "-"
             // fails to parse.
-            s2 = s1.substring(kFaultToleranceFieldStart, kFaultToleranceFieldEnd);
-            theValue = Integer.valueOf(s2);
+            field = status.substring(kFaultToleranceFieldStart, kFaultToleranceFieldEnd);
+            theValue = Integer.valueOf(field);
           }
           catch (NumberFormatException ex)
           {
@@ -137,9 +137,9 @@ public class CurrentRedundancy implements IDataObject
     try
     {
       final String kUpsUpStatusDataKey = "UC";
-      String s1 = theDataStore.readValue(kUpsUpStatusDataKey);
+      String upStatus = theDataStore.readValue(kUpsUpStatusDataKey);
       
-      if ((s1 != null) && (s1.equalsIgnoreCase("1")))
+      if ((upStatus != null) && (upStatus.equalsIgnoreCase("1")))
       {
         isCommEstablished = true;
       }
