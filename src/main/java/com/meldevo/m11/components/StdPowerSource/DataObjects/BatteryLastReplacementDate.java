@@ -68,11 +68,11 @@ public class BatteryLastReplacementDate implements IDataObject {
 				// thread-safe. The US short style expects month/day/two-digit-year text. The
 				// format is lenient by default, so out-of-range fields roll over instead of
 				// failing.
-				DateFormat formatter1 = null;
-				formatter1 = DateFormat.getDateInstance(DateFormat.SHORT,
+				DateFormat formatter = null;
+				formatter = DateFormat.getDateInstance(DateFormat.SHORT,
 						Locale.US);
 				try {
-					value = formatter1.parse(resultString);
+					value = formatter.parse(resultString);
 				} catch (ParseException pe) {
 					DEBUG.Log("StdPowerSource", pe.toString());
 					throw new CommunicationException(1);
