@@ -51,7 +51,7 @@ public class MaStatusPage implements IDataObject
     public IFormatter getFormatter()
     {
         // Values are shown with two decimal digits.
-        return new FloatFormatter(2);
+        return new FloatFormatter(kNumberOfDecimalDigits);
     }
 
     /** Returns the current value of the data */

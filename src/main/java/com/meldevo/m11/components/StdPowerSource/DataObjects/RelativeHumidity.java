@@ -108,9 +108,8 @@ public class RelativeHumidity implements IDataObject
 	 */
 	public IFormatter getFormatter()
 	{
-        // A new formatter with two decimal digits is created on each call. The digit count is
-        // written here, not taken from kNumberOfDecimalDigits.
-        return new FloatFormatter(2);
+        // A new formatter with two decimal digits is created on each call.
+        return new FloatFormatter(kNumberOfDecimalDigits);
 	}
 
 	/**
