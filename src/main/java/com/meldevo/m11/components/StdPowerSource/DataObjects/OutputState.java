@@ -12,6 +12,14 @@ import com.meldevo.m11.components.StdPowerSource.IDataObject;
 import com.meldevo.m11.components.StdPowerSource.InvalidDataIdentifierException;
 import com.meldevo.m11.debug.DEBUG;
 
+import static com.meldevo.m11.ds.powersource.output.OutputState.kBypass;
+import static com.meldevo.m11.ds.powersource.output.OutputState.kOnBattery;
+import static com.meldevo.m11.ds.powersource.output.OutputState.kOnSmartBoost;
+import static com.meldevo.m11.ds.powersource.output.OutputState.kOnSmartTrim;
+import static com.meldevo.m11.ds.powersource.output.OutputState.kOnline;
+import static com.meldevo.m11.ds.powersource.output.OutputState.kOverload;
+import static com.meldevo.m11.ds.powersource.output.OutputState.kUnknown;
+
 /**
  * The OutputState class retrieves the operating state of the UPS.
  *
@@ -164,12 +172,12 @@ public class OutputState implements IDataObject
 			/* Check if UPS is FAULTED */
 			if (BitField.isBitSet(state, 0x00))
 			{
-				obj = new Integer(0);
+				obj = new Integer(kUnknown);
 			}
 			/* Check if Overload is ON */
 			else if (BitField.isBitSet(state, 0x05))
 			{
-				obj = new Integer(7);
+				obj = new Integer(kOverload);
 			}
 			/* Check if BYPASS is ON */
 			else if (BitField.isBitSet(state, 0x04))
@@ -178,16 +186,16 @@ public class OutputState implements IDataObject
 				String commandBits = theDataStore.readValue("47");
 				// With null command bits or "S", obj stays null, so a bypass state returns null.
 				if ((commandBits) != null && (!commandBits.equalsIgnoreCase("S")))
-					obj = new Integer(4);
+					obj = new Integer(kBypass);
 			}
 			/* Check if the ON Battery bit is set */
 			else if (BitField.isBitSet(state, 0x03))
 			{
-				obj = new Integer(2);
+				obj = new Integer(kOnBattery);
 			}
 			else
 			{
-				obj = new Integer(1);
+				obj = new Integer(kOnline);
 			}
 		}
 		catch (Exception e)
@@ -211,12 +219,12 @@ public class OutputState implements IDataObject
 			/* Check if UPS is FAULTED */
 			if (BitField.isBitSet(state, 0x00))
 			{
-				obj = new Integer(0);
+				obj = new Integer(kUnknown);
 			}
 			/* Check if Overload is ON */
 			else if (BitField.isBitSet(state, 0x05))
 			{
-				obj = new Integer(7);
+				obj = new Integer(kOverload);
 			}
 			/* Check if BYPASS is ON */
 			else if (BitField.isBitSet(state, 0x04))
@@ -224,26 +232,26 @@ public class OutputState implements IDataObject
 				/* Check for ups operationInMaintBypass */
 				String commandBits = theDataStore.readValue("47");
 				if ((commandBits) != null && (!commandBits.equalsIgnoreCase("S")))
-					obj = new Integer(4);
+					obj = new Integer(kBypass);
 			}
 			/* Check if the trim bit is set */
 			else if (BitField.isBitSet(state, 0x2))
 			{
-				obj = new Integer(6);
+				obj = new Integer(kOnSmartTrim);
 			}
 			/* Check if the boost bit is set */
 			else if (BitField.isBitSet(state, 0x1))
 			{
-				obj = new Integer(3);		
+				obj = new Integer(kOnSmartBoost);		
 			}
 			/* Check if the ON Battery bit is set */
 			else if (BitField.isBitSet(state, 0x03))
 			{
-				obj = new Integer(2);
+				obj = new Integer(kOnBattery);
 			}
 			else
 			{
-				obj = new Integer(1);
+				obj = new Integer(kOnline);
 			}
 
 		}

@@ -254,7 +254,7 @@ public class PowerSourceTurnOffTime implements IDataObject
 				// failure in this block is only logged, and the write still happens.
 				Integer opStatus = (Integer)theDataSource.get(com.meldevo.m11.ds.powersource.output.OutputState.kOid).getValue();
 				// Skip the write when on battery, state bit 6 is set and a turn off is already pending.
-				if (opStatus.intValue() == 2)
+				if (opStatus.intValue() == com.meldevo.m11.ds.powersource.output.OutputState.kOnBattery)
 				{
 					String szCheckFaultTimeSharing = theDataStore.readValue("51");
 					if (szCheckFaultTimeSharing != null)
