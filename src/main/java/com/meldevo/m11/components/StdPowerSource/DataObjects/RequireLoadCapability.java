@@ -25,8 +25,7 @@ public class RequireLoadCapability implements IDataObject {
 
 	@Override
 	public IAllowedValues getAllowedValues() {
-		IAllowedValues allowedValues = null;
-		return allowedValues;
+		return null;
 	}
 
 	@Override
@@ -61,9 +60,9 @@ public class RequireLoadCapability implements IDataObject {
 				String value = theDataStore.readValue("04");
 				if (value != null) {
 					try {
-						result = Integer.valueOf((value.substring(
+						result = Integer.valueOf(value.substring(
 								kRequiredLoadCapabilityFieldStart,
-								kRequiredLoadCapabilityFieldEnd)));
+								kRequiredLoadCapabilityFieldEnd));
 					} catch (NumberFormatException nfe) {
 						DEBUG.Log("StdPowerSource", nfe.toString());
 						throw new CommunicationException(1);

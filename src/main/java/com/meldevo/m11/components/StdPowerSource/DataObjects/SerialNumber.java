@@ -23,8 +23,7 @@ public class SerialNumber implements IDataObject {
 
 	@Override
 	public IAllowedValues getAllowedValues() {
-		IAllowedValues allowedValues = null;
-		return allowedValues;
+		return null;
 	}
 
 	@Override

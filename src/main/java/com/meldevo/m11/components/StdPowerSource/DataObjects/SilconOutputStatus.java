@@ -26,8 +26,7 @@ public class SilconOutputStatus implements IDataObject {
 
 	@Override
 	public IAllowedValues getAllowedValues() {
-		IAllowedValues allowedValues = null;
-		return allowedValues;
+		return null;
 	}
 
 	@Override
@@ -65,7 +64,7 @@ public class SilconOutputStatus implements IDataObject {
 						StringTokenizer toks = new StringTokenizer(value, ":");
 						// skip the first field; the status is the second one
 						toks.nextToken();
-						result = Integer.valueOf((toks.nextToken()));
+						result = Integer.valueOf(toks.nextToken());
 					} catch (NoSuchElementException nfe) {
 						DEBUG.Log("StdPowerSource", nfe.toString());
 						throw new CommunicationException(1);
