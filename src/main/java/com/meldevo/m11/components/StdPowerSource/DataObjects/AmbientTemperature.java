@@ -71,8 +71,7 @@ public class AmbientTemperature implements IDataObject {
 				// not code 1.
 				try {
 					result = Float.valueOf(
-							value.substring(0, value.indexOf(kSeparator)))
-							.floatValue();
+							value.substring(0, value.indexOf(kSeparator)));
 				} catch (NumberFormatException e) {
 					DEBUG.Log("StdPowerSource", e.toString());
 					throw new CommunicationException(1);

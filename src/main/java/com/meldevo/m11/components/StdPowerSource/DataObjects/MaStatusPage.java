@@ -73,7 +73,7 @@ public class MaStatusPage implements IDataObject
 				}
 				
 				// Returned as read, with no conversion here.
-				result = (objValue);
+				result = objValue;
 
 			}
 			catch (Exception e) 

@@ -70,7 +70,7 @@ public class Model implements IDataObject
 				
 				// The string is returned unparsed. An empty string is not null, so it passes
 				// through.
-				result = (strValue);
+				result = strValue;
 
 			}
 			catch (Exception e) 
