@@ -284,7 +284,7 @@ public class CfgEventAction extends M11Servlet {
             // the selected events are passed as ids separated by ';'
             StringTokenizer event_tokens = new StringTokenizer(param, ";");
             while (event_tokens.hasMoreTokens()) {
-                v.addElement((IFlexEventDescriptor) events.get(new String(event_tokens.nextToken())));
+                v.addElement(events.get(new String(event_tokens.nextToken())));
             }
             return v;
         } else {

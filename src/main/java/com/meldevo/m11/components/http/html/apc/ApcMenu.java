@@ -227,7 +227,7 @@ public class ApcMenu implements HTML
 					// sub menu items are numbered from 1; 0 stands for the menu item itself
 					for( int k = 1; k <= submenuCount; k++ )
 					{
-						ApcSubMenuItem smi = (ApcSubMenuItem) mi.getSubMenuItem(k-1);
+						ApcSubMenuItem smi = mi.getSubMenuItem(k-1);
 						if( smi != null )
 						{
 							theSubMenuActions.putIfAbsent( smi, smi.getAction() );

@@ -312,7 +312,7 @@ public class ApcMenuItem implements HTML
         tableRow.add(tableDataText);
 
         // The row holds just two cells, icon first and then text.
-        htmlBuffer.append((Object) tableRow.toHTML(argPageContext));
+        htmlBuffer.append(tableRow.toHTML(argPageContext));
 
         HttpDebug.HtmlComment(htmlBuffer, "End ApcMenuItem: " +
                                theTextValue);

@@ -156,7 +156,7 @@ public class ApcPage implements HTML
 
         HttpDebug.HtmlComment(htmlBuffer, "Begin ApcPage");
 
-        htmlBuffer.append((Object) thePage.toHTML(argPageContext));
+        htmlBuffer.append(thePage.toHTML(argPageContext));
 
         HttpDebug.HtmlComment(htmlBuffer, "End ApcPage");
 

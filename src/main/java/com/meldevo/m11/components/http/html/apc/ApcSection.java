@@ -224,7 +224,7 @@ public class ApcSection implements HTML
 
         StringBuffer     theBuffer = new StringBuffer();
 
-        theBuffer.append((Object) theTable.toHTML(argPageContext));
+        theBuffer.append(theTable.toHTML(argPageContext));
 
         return (theBuffer);
     }

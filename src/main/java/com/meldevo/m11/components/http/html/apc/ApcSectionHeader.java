@@ -274,7 +274,7 @@ public class ApcSectionHeader implements HTML
                               theSubHeading +
                               ")");
 
-        theBuffer.append((Object) theTable.toHTML(argPageContext));
+        theBuffer.append(theTable.toHTML(argPageContext));
 
 	HttpDebug.HtmlComment(theBuffer,
                               "End ApcSectionHeader: " +

@@ -75,7 +75,7 @@ public class ApcSubMenuItem extends ApcMenuItem
         tableRow.add(tableDataIndent);
         tableRow.add(tableDataText);
 
-        htmlBuffer.append((Object) tableRow.toHTML(argPageContext));
+        htmlBuffer.append(tableRow.toHTML(argPageContext));
 
         HttpDebug.HtmlComment(htmlBuffer, "End ApcSubMenuItem: " + theText);
 
