@@ -34,9 +34,7 @@ public class CfgShutdown extends M11Servlet {
     private boolean setShutdown(PageContext p_pageContext) {
 
         boolean flag = false;
-        VariableBinding shutdownTimeout = new VariableBinding();
         VariableBinding shutdownEvent = new VariableBinding();
-        VariableBinding vb = null;
         IFlexEventDescriptor event_desc = null;
         String enabled = null;
 

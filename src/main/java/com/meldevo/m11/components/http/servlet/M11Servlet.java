@@ -1,6 +1,5 @@
 package com.meldevo.m11.components.http.servlet;
 
-import com.meldevo.m11.arch.ObjectId;
 import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.components.http.html.Container;
 import com.meldevo.m11.components.http.html.PageContext;
@@ -81,7 +80,6 @@ public abstract class M11Servlet extends HttpServlet {
 										HttpServletResponse resp){
 
 	boolean acceptConnection = false;
-	ObjectId anOid =  new ObjectId();
 
         if (theUsername == null || thePassword == null) {
             setAuthentication(p);

@@ -107,7 +107,6 @@ public class ApcSectionHeader implements HTML
         TableRow       theRow      = new TableRow ();
         Table          theTable    = new Table ();
         Container      theHeaderRow  = new TableRow ();
-        TableData      theSpareData = new TableData ();
         TableData      theHeadData = new TableData ();
         TableData      theHelpData = new TableData ();
 

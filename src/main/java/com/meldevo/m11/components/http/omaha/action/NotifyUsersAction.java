@@ -275,8 +275,6 @@ class NotifyUsersAction
 	StringBuffer toHTML(PageContext inRequest)
 	{
 
-		StringBuffer subAction	= new StringBuffer();
-
 		// Order matters. The error contexts and the labels built in setup read the strings loaded
 		// here. Run earlier, they would get null or the previous request's text.
 		setupLanguage(inRequest.getLocale());

@@ -243,8 +243,6 @@ class RunCommandFileAction
 	StringBuffer toHTML(PageContext inRequest)
 	{
 
-		StringBuffer	subAction	= new StringBuffer();
-
 		// Strings first, then error contexts, then setup. Both later steps read the strings, and
 		// setup builds its labels from them.
 		setupLanguage(inRequest.getLocale());

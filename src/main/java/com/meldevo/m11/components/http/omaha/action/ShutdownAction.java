@@ -195,8 +195,6 @@ class ShutdownAction
 	StringBuffer toHTML(PageContext inRequest)
 	{
 
-		StringBuffer	subAction	= new StringBuffer();
-
 		// Order matters. setupErrorContexts and setup both read the strings loaded here, and would
 		// otherwise get null or stale text.
 		setupLanguage(inRequest.getLocale());
