@@ -31,7 +31,7 @@ public class ApcMenuState implements Cloneable
      * Means "no item". In parseQuery a This sub-item equal to this value means the top-level item
      * itself was chosen, and that item's open state is toggled.
      */
-    public static final int      kInavlidMenuItem      = 0;
+    public static final int      kInvalidMenuItem      = 0;
     public static final String   kDefaultLanguage      = "en_US";
 
     public static final String   kDefaultServlet       = "/menu";
@@ -42,15 +42,15 @@ public class ApcMenuState implements Cloneable
 
     private Vector  theItems = new Vector();
 
-    public int      theSelectedMenuItem = kInavlidMenuItem;
+    public int      theSelectedMenuItem = kInvalidMenuItem;
     /**
-     * Starts at 1, one past kInavlidMenuItem, so the default selection names sub-item 1 rather
+     * Starts at 1, one past kInvalidMenuItem, so the default selection names sub-item 1 rather
      * than the value 0.
      */
-    public int      theSelectedSubMenuItem = kInavlidMenuItem + 1;
+    public int      theSelectedSubMenuItem = kInvalidMenuItem + 1;
 
-    public int      theThisMenuItem = kInavlidMenuItem;
-    public int      theThisSubMenuItem = kInavlidMenuItem;
+    public int      theThisMenuItem = kInvalidMenuItem;
+    public int      theThisSubMenuItem = kInvalidMenuItem;
 
     public String   Servlet = kDefaultServlet;
 
@@ -244,7 +244,7 @@ public class ApcMenuState implements Cloneable
                 theThisSubMenuItem = Integer.valueOf(tempString).intValue();
 
                 // A top-level menu item was chosen: toggle its open state
-                if (theThisSubMenuItem == kInavlidMenuItem)
+                if (theThisSubMenuItem == kInvalidMenuItem)
                     {
                         // The toggle flips the state that Open and Closed have just set, so this
                         // block must stay after them.

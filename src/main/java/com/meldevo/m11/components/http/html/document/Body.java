@@ -25,7 +25,7 @@ public class Body extends HTMLTagWithBackgroundColorClassStyle
   private static final String kTag = "BODY";
   
   // option names
-  private static final String kAciveLinkColorOption = "alink";
+  private static final String kActiveLinkColorOption = "alink";
   /**
    * Attribute names as written into the tag; each color setter stores its value under one of
    * these, so renaming one changes the emitted HTML.
@@ -55,7 +55,7 @@ public class Body extends HTMLTagWithBackgroundColorClassStyle
   {
     // The color is passed through unchecked; a name like "red" or a hex string like "#FF0000" is
     // accepted as given.
-    setOption(kAciveLinkColorOption,color);
+    setOption(kActiveLinkColorOption,color);
   }
 
 
