@@ -241,7 +241,7 @@ public abstract class M11Servlet extends HttpServlet {
     private void failed(HttpServletResponse resp) {
 	try {
 	    resp.setHeader("WWW-Authenticate", "Basic realm=\"PowerChute network shutdown\"");
-	    resp.sendError(401);
+	    resp.sendError(HttpServletResponse.SC_UNAUTHORIZED);
 	}
 	catch (IOException e) {
         }

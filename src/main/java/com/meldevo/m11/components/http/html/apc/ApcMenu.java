@@ -200,7 +200,7 @@ public class ApcMenu implements HTML
 		}
 
 		// A request that addresses a sub item makes that item and sub item the selected pair.
-		if( menuState.theThisSubMenuItem != 0 )
+		if( menuState.theThisSubMenuItem != ApcMenuState.kInvalidMenuItem )
 		{
 			menuState.theSelectedMenuItem = menuState.theThisMenuItem;
 			menuState.theSelectedSubMenuItem = menuState.theThisSubMenuItem;
@@ -215,7 +215,7 @@ public class ApcMenu implements HTML
 			{
 				// The position is set before getQueryString so the link encodes item i. Action is
 				// cleared so top-level links carry none.
-				menuState.setThis( i, 0 );
+				menuState.setThis( i, ApcMenuState.kInvalidMenuItem );
 				mi.setSelected( menuState.getItemState(i) );
 				menuState.Action = "";
 				mi.setAction( menuState.getQueryString() );

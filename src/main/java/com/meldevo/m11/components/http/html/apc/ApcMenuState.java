@@ -61,7 +61,7 @@ public class ApcMenuState implements Cloneable
         int i = 0;
         // The menu has a fixed four slots. Indexes that come from a query must be in 0..3, or
         // setElementAt and elementAt throw ArrayIndexOutOfBoundsException.
-        int theMax = 4;
+        int theMax = ApcMenu.kMaxMenuItem;
 
         for (i = 0; i < theMax; i++)
             {
