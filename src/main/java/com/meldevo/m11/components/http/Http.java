@@ -215,14 +215,13 @@ public class Http implements IComponent, IM11Component, IDataConsumer,
 
       // Let's set the port Number in the Http Component...
       // ==================================================
-      Object thePortNumberStr = thePermanentStorage.readData(
+      Object theStoredPortNumber = thePermanentStorage.readData(
           getComponentID(), kPortNumberStorageId);
 
       // Only an Integer entry changes the port; a null or any other type leaves the current port
       // (the default or the constructor value) in place.
-      if (thePortNumberStr instanceof Integer) {
-        int thePortNumberInt = ((Integer)thePortNumberStr).intValue();
-        theServer.setPort(thePortNumberInt);
+      if (theStoredPortNumber instanceof Integer) {
+        theServer.setPort(((Integer)theStoredPortNumber).intValue());
       }
     } catch (StorageEntryException theException) {
       // Default to the default port number.

@@ -94,10 +94,10 @@ public abstract class M11Servlet extends HttpServlet {
 	    //Divide "Basic <credentials>" into [Basic] and [<credentials>].
 	    StringTokenizer st = new StringTokenizer(auth, " ");
 	    String basic = new String(st.nextToken());
-	    String password = new String(st.nextToken());
+	    String credentials = new String(st.nextToken());
 
 	    if (basic.equals("Basic")){
-		if (password.equals(theAuthentication)){
+		if (credentials.equals(theAuthentication)){
 	            acceptConnection = true;
 		}
 		else {
