@@ -40,7 +40,7 @@ class RunCommandFileAction
 	private static final String kIntervalErrorId	= "RunCommandFile.AllottedTimeError";
 
 	// The TextInput writes each quotation mark as &quot; itself, so the mark is set as it is.
-	private static final String kHtmlQuoteChar = "\"";
+	private static final String kQuotationMark = "\"";
 	private static final char kQuotationMarkChar = '"';
 
 	private static final String kResourceFile		= "com.meldevo.m11.components.http.I18N.OmahaUI";
@@ -116,7 +116,7 @@ class RunCommandFileAction
 					String commandPath = commandFile.getPath();
 
 					// If the path starts with a quotation mark, replace the
-					// first one and the closing one with kHtmlQuoteChar, which
+					// first one and the closing one with kQuotationMark, which
 					// the TextInput writes as &quot; so the path displays
 					// correctly in HTML
 
@@ -124,10 +124,10 @@ class RunCommandFileAction
 					{
 						// Example: "C:\tools\run.cmd" -x is shown as "C:\tools\run.cmd" -x, its
 						// arguments after the closing quote kept. The first step drops the leading
-						// quote and prepends kHtmlQuoteChar.
-						String newPath = kHtmlQuoteChar + commandPath.substring(1, commandPath.length());
+						// quote and prepends kQuotationMark.
+						String newPath = kQuotationMark + commandPath.substring(1, commandPath.length());
 						// Replaces the closing quote, wherever arguments leave it, and any other.
-						newPath = newPath.replace(String.valueOf(kQuotationMarkChar), kHtmlQuoteChar);
+						newPath = newPath.replace(String.valueOf(kQuotationMarkChar), kQuotationMark);
 						commandPath = newPath;
 					}
 
