@@ -28,14 +28,14 @@ public class PageContext
 	private IDataSource theDataSource = null;
 	private Locale theLocale = null;
 	private PrintWriter theOutputWriter = null;
-	private Hashtable thePostOrQueryString = null;
+	private Hashtable thePostQueryValues = null;
 
 	public PageContext( Locale inLocale, PrintWriter inPrintWriter,
-		Hashtable inPostOrQueryString, IDataSource inDataSource )
+		Hashtable inPostQueryValues, IDataSource inDataSource )
 	{
 		theLocale = inLocale;
 		theOutputWriter = inPrintWriter;
-		thePostOrQueryString = inPostOrQueryString;
+		thePostQueryValues = inPostQueryValues;
 		theDataSource = inDataSource;
 	}
 
@@ -173,9 +173,9 @@ public class PageContext
 		String rval = null;
 		String []val = null;
 
-		if( thePostOrQueryString != null )
+		if( thePostQueryValues != null )
 		{
-			val = (String []) thePostOrQueryString.get( inName );
+			val = (String []) thePostQueryValues.get( inName );
 
 			if( (val != null) && (val.length > 0) )
 			{
@@ -206,12 +206,12 @@ public class PageContext
 	 */
 	public void primePostQueryValues( String inName, String inValue )
 	{
-		if( thePostOrQueryString == null )
-			thePostOrQueryString = new Hashtable();
+		if( thePostQueryValues == null )
+			thePostQueryValues = new Hashtable();
 
 		String []vals = new String[1];
 		vals[0] = inValue;
-		thePostOrQueryString.put( inName, vals );
+		thePostQueryValues.put( inName, vals );
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class ApcBoundEntry implements HTML
 	 */
 	private Image theIcon = new Image("images/exclamation.gif");
 	private Text theMessage = new Text();
-	private static String Format = "[{0}] is an invalid value";
+	private static final String kFormat = "[{0}] is an invalid value";
 
 
 	public ApcBoundEntry( String inName )
@@ -125,11 +125,11 @@ public class ApcBoundEntry implements HTML
 				value = new String("{empty}");
 			}
 			// The value is escaped because it is put into the page as markup. It is passed as an
-			// argument, so MessageFormat quoting rules apply only to Format. For example, "x<1"
+			// argument, so MessageFormat quoting rules apply only to kFormat. For example, "x<1"
 			// becomes "[x&lt;1] is an invalid value".
 			Object args[] = {escapeHTML(value)};
 
-			String message = MessageFormat.format(Format, args );
+			String message = MessageFormat.format(kFormat, args );
 			theMessage.setText( message );
 			theEnabledFlag = true;
 		}

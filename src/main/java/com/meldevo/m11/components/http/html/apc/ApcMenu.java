@@ -47,11 +47,11 @@ public class ApcMenu implements HTML
 	private void addAAOL( PageContext inCx, Table inParentTable )
 	{
 		inParentTable.addRow( new ApcMenuItemSeparator() );
-		Table rval = new Table();
-		rval.setCellPadding( "0" );
-		rval.setCellSpacing( "0" );
-		rval.setBorder( "0" );
-		rval.setWidth( "130" );
+		Table aaolTable = new Table();
+		aaolTable.setCellPadding( "0" );
+		aaolTable.setCellSpacing( "0" );
+		aaolTable.setBorder( "0" );
+		aaolTable.setWidth( "130" );
 
 		Image aaolIcon = new Image( "images/aaolsquare.gif", "40", "60" );
 		aaolIcon.setBorder("0");
@@ -90,7 +90,7 @@ public class ApcMenu implements HTML
 		TableRow iconRow = new TableRow();
 		iconRow.add( aaolIconCell );
 		iconRow.add( aaolTextCell );
-		rval.add( iconRow );
+		aaolTable.add( iconRow );
 		inParentTable.add( new Text("\n\n<!-- Beginning AAOL -->\n\n") );
 
 		TableRow finalRow = new TableRow();
@@ -99,7 +99,7 @@ public class ApcMenu implements HTML
 		td1.setWidth( "4%" );
 		td1.add( new NonBlankSpace() );
 		td2.setColumnSpan( "3" );
-		td2.add( rval );
+		td2.add( aaolTable );
 		finalRow.add( td1 );
 		finalRow.add( td2 );
 

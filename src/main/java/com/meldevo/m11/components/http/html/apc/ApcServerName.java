@@ -23,7 +23,7 @@ public class ApcServerName
     {
         // Get the server name for the JavaScript
 
-        getName();
+        lookUpName();
     }
 
     /**
@@ -42,7 +42,7 @@ public class ApcServerName
     }
 
     /**
-     * getName() - Method that gets the server name, the local host
+     * lookUpName() - Method that gets the server name, the local host
      *             name without its domain part.
      *
      * @param   <code>none</code>
@@ -50,7 +50,7 @@ public class ApcServerName
      * @return  <code>void</code>
      */
 
-    public void getName ()
+    public void lookUpName ()
     {
         try
             {

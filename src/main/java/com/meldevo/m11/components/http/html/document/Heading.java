@@ -27,7 +27,7 @@ public class Heading extends HTMLTagWithAlignClassStyle
   /**
    * This heading's own tag, so headings built at the same time do not share it.
    */
-  private String fgTag = null;
+  private String theTag = null;
 
 
   /**
@@ -38,7 +38,7 @@ public class Heading extends HTMLTagWithAlignClassStyle
   {
     super();
     // The level is not range checked: 3 gives "H3", and 0 or 7 give "H0" or "H7".
-    fgTag = new StringBuffer("H").append(level).toString();
-    setTag(fgTag);
+    theTag = new StringBuffer("H").append(level).toString();
+    setTag(theTag);
   }
 }
