@@ -57,8 +57,8 @@ public class CfgNotifyUsers extends M11Servlet {
 
             String enable_flag = p_pageContext.getPostQueryValue("Enable");
             String delay = p_pageContext.getPostQueryValue("Delay");
-            String nNotify_Select = p_pageContext.getPostQueryValue("Notify");
-            String nRecipient = p_pageContext.getPostQueryValue("User");
+            String notify_choice = p_pageContext.getPostQueryValue("Notify");
+            String user_name = p_pageContext.getPostQueryValue("User");
             String interval = p_pageContext.getPostQueryValue("Interval");
 
             int d = 0;
@@ -81,10 +81,10 @@ public class CfgNotifyUsers extends M11Servlet {
 
 
             if ((enable_flag != null) && (enable_flag.equals("on") == true)) {
-                if ((nNotify_Select != null) && (nNotify_Select.equals("NotifyAll") == true)) {
+                if ((notify_choice != null) && (notify_choice.equals("NotifyAll") == true)) {
                     recipient = new Recipient(allRecipients, event_desc.getObjectId(), d, i);
                 } else {
-                    recipient = new Recipient(nRecipient, event_desc.getObjectId(), d, i);
+                    recipient = new Recipient(user_name, event_desc.getObjectId(), d, i);
                 }
 
                 flag = p_pageContext.set(RegisterRecipientForNotification.kOid, recipient);
