@@ -1,6 +1,5 @@
 package com.meldevo.m11.components.http.servlet;
 
-import com.meldevo.m11.arch.ObjectId;
 import com.meldevo.m11.arch.datasource.IDataSource;
 import com.meldevo.m11.components.http.html.Container;
 import com.meldevo.m11.components.http.html.PageContext;
@@ -81,7 +80,6 @@ public abstract class M11Servlet extends HttpServlet {
 										HttpServletResponse resp){
 
 	boolean acceptConnection = false;
-	ObjectId anOid =  new ObjectId();
 
         if (theUsername == null || thePassword == null) {
             setAuthentication(p);
@@ -96,10 +94,10 @@ public abstract class M11Servlet extends HttpServlet {
 	    //Divide "Basic <credentials>" into [Basic] and [<credentials>].
 	    StringTokenizer st = new StringTokenizer(auth, " ");
 	    String basic = new String(st.nextToken());
-	    String password = new String(st.nextToken());
+	    String credentials = new String(st.nextToken());
 
 	    if (basic.equals("Basic")){
-		if (password.equals(theAuthentication)){
+		if (credentials.equals(theAuthentication)){
 	            acceptConnection = true;
 		}
 		else {
@@ -243,7 +241,7 @@ public abstract class M11Servlet extends HttpServlet {
     private void failed(HttpServletResponse resp) {
 	try {
 	    resp.setHeader("WWW-Authenticate", "Basic realm=\"PowerChute network shutdown\"");
-	    resp.sendError(401);
+	    resp.sendError(HttpServletResponse.SC_UNAUTHORIZED);
 	}
 	catch (IOException e) {
         }

@@ -107,7 +107,6 @@ public class ApcSectionHeader implements HTML
         TableRow       theRow      = new TableRow ();
         Table          theTable    = new Table ();
         Container      theHeaderRow  = new TableRow ();
-        TableData      theSpareData = new TableData ();
         TableData      theHeadData = new TableData ();
         TableData      theHelpData = new TableData ();
 
@@ -274,7 +273,7 @@ public class ApcSectionHeader implements HTML
                               theSubHeading +
                               ")");
 
-        theBuffer.append((Object) theTable.toHTML(argPageContext));
+        theBuffer.append(theTable.toHTML(argPageContext));
 
 	HttpDebug.HtmlComment(theBuffer,
                               "End ApcSectionHeader: " +
