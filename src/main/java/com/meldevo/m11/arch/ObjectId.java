@@ -26,7 +26,7 @@ public class ObjectId implements Serializable, Comparable
 
     public ObjectId(ObjectId anObjectId)
     {
-        theNodes = (int[])anObjectId.theNodes.clone();
+        theNodes = anObjectId.theNodes.clone();
     }
 
     public boolean equals(Object anObject)

@@ -60,7 +60,7 @@ public class PermanentStorage implements IPermanentStorage
                         : theType.equals("InetAddress") ? InetAddress.getByName(theValue)
                         : theType.equals("Vector") ? new Vector()
                         : theType.equals("Path") ? new File(aDefaultsFile.getAbsoluteFile().getParentFile(), theValue).getPath()
-                        : (Object)theValue);
+                        : theValue);
                 }
             }
             save();
