@@ -313,7 +313,7 @@ public class DataSourceAdapter implements IDataSource
 				if (theObjectId.equals(IpAddress.kOid))
 					isSet = c.setPowerSourceHostAddress(aValue instanceof InetAddress ? (InetAddress)aValue : InetAddress.getByName(theText));
 				else if (theObjectId.equals(DataRequestPort.kOid))
-					isSet = c.setPowerSourcePowerNumber(Integer.valueOf(theText));
+					isSet = c.setPowerSourcePortNumber(Integer.valueOf(theText));
 				else if (theObjectId.equals(EventReceiverPort.kOid))
 				{
 					c.setEventPort(Integer.parseInt(theText));

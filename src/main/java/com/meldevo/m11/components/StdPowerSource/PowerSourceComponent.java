@@ -545,7 +545,7 @@ public class PowerSourceComponent extends Object implements IComponent, IM11Comp
 				throw new ComponentFailureException();
 			}
 			// Host and port are read only once, here. Later changes reach the adapter through
-			// setPowerSourceHostAddress and setPowerSourcePowerNumber.
+			// setPowerSourceHostAddress and setPowerSourcePortNumber.
 			theTransportAdapter = new SecureHttpTransportAdapter(hostAddress, portNumber.intValue(), this);
 			
 			// Construction order follows the dependencies: the store needs the transport adapter,
@@ -798,7 +798,7 @@ public class PowerSourceComponent extends Object implements IComponent, IM11Comp
 	 * @param theValue_IN the port number of the server
 	 * @return false if the value could not be stored 
 	 */
-	public boolean setPowerSourcePowerNumber(final Integer theValue_IN)
+	public boolean setPowerSourcePortNumber(final Integer theValue_IN)
 	{
 		boolean storeSuccessful = true;
 
