@@ -174,11 +174,9 @@ public class PowerSourceComponent extends Object implements IComponent, IM11Comp
 				// The password is stored in
 				// Base64 encoding (this is no encryption).
 				String inputString = (String) obj;
-				Base64 lBase64 = new Base64();
 				// Decoding uses the platform default charset, which is also what getBytes() uses
 				// in the setter. Values round-trip only while that default stays the same.
-				String tempString = new String(Base64.decode(inputString.toCharArray()));
-				value = tempString;			
+				value = new String(Base64.decode(inputString.toCharArray()));
 			}
 		}
 		catch(StorageEntryException e)
@@ -214,9 +212,7 @@ public class PowerSourceComponent extends Object implements IComponent, IM11Comp
 				// The username is stored in
 				// Base64 encoding (this is no encryption).
 				String inputString = (String) obj;
-				Base64 lBase64 = new Base64();
-				String tempString = new String(Base64.decode(inputString.toCharArray()));
-				value = tempString;			
+				value = new String(Base64.decode(inputString.toCharArray()));
 			}
 		}
 		catch(StorageEntryException e)
@@ -373,9 +369,7 @@ public class PowerSourceComponent extends Object implements IComponent, IM11Comp
 				// The password phrase is stored in
 				// Base64 encoding (this is no encryption).
 				String inputString = (String) obj;
-				Base64 lBase64 = new Base64();
-				String tempString = new String(Base64.decode(inputString.toCharArray()));
-				value = tempString;			
+				value = new String(Base64.decode(inputString.toCharArray()));
 			}
 		}
 		catch(StorageEntryException e)
@@ -656,10 +650,8 @@ public class PowerSourceComponent extends Object implements IComponent, IM11Comp
 		
 		try
 		{
-			Base64 lBase64 = new Base64();
 			// The value must not be null. Only storage errors are turned into a false result.
-			String tempString = new String(Base64.encode(theValue_IN.getBytes()));
-			thePermanentStorage.writeData(getComponentID(), kAuthPassword, tempString);
+			thePermanentStorage.writeData(getComponentID(), kAuthPassword, new String(Base64.encode(theValue_IN.getBytes())));
 		}
 		catch(StorageEntryException e)
 		{
@@ -684,9 +676,7 @@ public class PowerSourceComponent extends Object implements IComponent, IM11Comp
 		
 		try
 		{
-			Base64 lBase64 = new Base64();
-			String tempString = new String(Base64.encode(theValue_IN.getBytes()));
-			thePermanentStorage.writeData(getComponentID(), kAuthUsername, tempString);
+			thePermanentStorage.writeData(getComponentID(), kAuthUsername, new String(Base64.encode(theValue_IN.getBytes())));
 		}
 		catch(StorageEntryException e)
 		{
@@ -722,9 +712,7 @@ public class PowerSourceComponent extends Object implements IComponent, IM11Comp
 		
 		try
 		{
-			Base64 lBase64 = new Base64();
-			String tempString = new String(Base64.encode(theValue_IN.getBytes()));
-			thePermanentStorage.writeData(getComponentID(), kPasswordPhrase, tempString);
+			thePermanentStorage.writeData(getComponentID(), kPasswordPhrase, new String(Base64.encode(theValue_IN.getBytes())));
 		}
 		catch(StorageEntryException e)
 		{
