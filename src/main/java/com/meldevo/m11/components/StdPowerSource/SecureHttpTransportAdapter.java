@@ -59,9 +59,9 @@ public class SecureHttpTransportAdapter extends
 		this.useStaticData = true;
 	}
 
-	public Hashtable getConfigurationSet(byte[] theDownloadIndicator) throws TransportCommException
+	public Hashtable getConfigurationSet(byte[] aConfigFileRawData) throws TransportCommException
 	{
-		Hashtable theResult = super.getConfigurationSet(theDownloadIndicator);
+		Hashtable theResult = super.getConfigurationSet(aConfigFileRawData);
 		
 		try {
 			// check if there is communication problem
@@ -145,9 +145,9 @@ public class SecureHttpTransportAdapter extends
 	}
 
 
-	public Hashtable getDataSet(byte[] theDownloadIndicator) throws TransportCommException
+	public Hashtable getDataSet(byte[] aStatusFileRawData) throws TransportCommException
 	{
-		Hashtable theResult = super.getDataSet(theDownloadIndicator);
+		Hashtable theResult = super.getDataSet(aStatusFileRawData);
 		
 		try {
 			// check if there is communication problem
@@ -462,24 +462,24 @@ public class SecureHttpTransportAdapter extends
 				//
 				// Build the form 
 				// 
-				String theValueSansComma = new StringBuffer(theRequest.getValue().toString()).append(",").toString();
+				String theValueAndComma = new StringBuffer(theRequest.getValue().toString()).append(",").toString();
 				md5Object.Update(new StringBuffer(theFormData).append(theAccessToken).append(this.theUserName).append(this.thePasswordPhrase).toString());
 			
 				if (theRequest.getRequest().equals("macontrol1_control_shutdown_1="))
 				{
-					theFormData = new StringBuffer("macontrol1%5fcontrol%5fshutdown%5f1=").append(URLEncoder.encode(theValueSansComma)).toString();
+					theFormData = new StringBuffer("macontrol1%5fcontrol%5fshutdown%5f1=").append(URLEncoder.encode(theValueAndComma)).toString();
 				}
 				else
 				{
 					if (theRequest.getRequest().equals("macontrol1_maxctrl_shutdown_1="))
 					{
-						theFormData = new StringBuffer("macontrol1%5fmaxctrl%5fshutdown%5f1=").append(URLEncoder.encode(theValueSansComma)).toString();
+						theFormData = new StringBuffer("macontrol1%5fmaxctrl%5fshutdown%5f1=").append(URLEncoder.encode(theValueAndComma)).toString();
 					}
 					else
 					{
 						if (theRequest.getRequest().equals("macontrol1_config_client_1="))
 						{
-							theFormData = new StringBuffer("macontrol1%5fconfig%5fclient%5f1=").append(URLEncoder.encode(theValueSansComma)).toString();
+							theFormData = new StringBuffer("macontrol1%5fconfig%5fclient%5f1=").append(URLEncoder.encode(theValueAndComma)).toString();
 						}
 					}
 					
