@@ -14,7 +14,7 @@ public class TurnOffAdapterThread extends Thread
 	final static private String kIpSeparator = ".";
   
 	private IAdapterAccessConsumer theAdapterAccessConsumer;
-	private SecureHttpTransportAdapter theDataSource;
+	private SecureHttpTransportAdapter theTransportAdapter;
 
 	//indicates if the parent PowerNet component is trying to abort this thread. 
 	private boolean theAbortThread = false; 
@@ -25,9 +25,9 @@ public class TurnOffAdapterThread extends Thread
 	// wait time between retries 
 	private int theWaitTime = 0;
   
-	TurnOffAdapterThread(SecureHttpTransportAdapter theDataSource, IAdapterAccessConsumer theAdapterAccessConsumer, PowerSourceComponent thePowerSourceComponent)
+	TurnOffAdapterThread(SecureHttpTransportAdapter theTransportAdapter, IAdapterAccessConsumer theAdapterAccessConsumer, PowerSourceComponent thePowerSourceComponent)
 	{
-		this.theDataSource = theDataSource;
+		this.theTransportAdapter = theTransportAdapter;
 		this.thePowerSourceComponent = thePowerSourceComponent;
 		this.theAdapterAccessConsumer = theAdapterAccessConsumer;
     
@@ -87,7 +87,7 @@ public class TurnOffAdapterThread extends Thread
 					try
 					{
 						// try to get the access token embedded in the control hash
-						theControl = theDataSource.getControlSet();
+						theControl = theTransportAdapter.getControlSet();
 						theAccessCode = (String) theControl.get("CI");
 					}
 					catch (Exception e)

@@ -14,16 +14,16 @@ public class WaitForAdapterAccess extends Thread
 	final static private String kIpSeparator = ".";
   
 	private IAdapterAccessConsumer theAdapterAccessConsumer;
-    private SecureHttpTransportAdapter theDataSource;
+    private SecureHttpTransportAdapter theTransportAdapter;
 	// wait time between retries 
     private int theWaitTime = 0;
 	//indicates if the parent PowerNet component is trying to abort this thread. 
 	private volatile boolean theAbortThread = false; 
 	private String theHostAddress;
 
-	WaitForAdapterAccess(SecureHttpTransportAdapter theDataSource, IAdapterAccessConsumer theAdapterAccessConsumer)
+	WaitForAdapterAccess(SecureHttpTransportAdapter theTransportAdapter, IAdapterAccessConsumer theAdapterAccessConsumer)
 	{
-		this.theDataSource = theDataSource;
+		this.theTransportAdapter = theTransportAdapter;
 		this.theAdapterAccessConsumer = theAdapterAccessConsumer;
 
 		// use the last octet of the host IP address to randomly generate the waiting time
@@ -82,7 +82,7 @@ public class WaitForAdapterAccess extends Thread
 					try
 					{
 						// try to get the access token embedded in the control hash
-						theControl = theDataSource.getControlSet();
+						theControl = theTransportAdapter.getControlSet();
 						theAccessCode = (String) theControl.get("CI");
 					}
 					catch (Exception e)
