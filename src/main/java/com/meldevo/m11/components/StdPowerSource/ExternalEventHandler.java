@@ -40,14 +40,14 @@ public class ExternalEventHandler implements IEventConsumer {
 
 		if( theEventHandlers != null ) {
 			Enumeration elements = theEventHandlers.elements();
-			IEventHandler aRule;
+			IEventHandler aHandler;
 			boolean consumed = false;
 
 			while( elements.hasMoreElements() && !consumed) {
-				aRule = (IEventHandler)elements.nextElement();
-				if( aRule != null ) {
-					if( aRule.getTriggerObjectId().equals(anId) ) {
-						aRule.execute();
+				aHandler = (IEventHandler)elements.nextElement();
+				if( aHandler != null ) {
+					if( aHandler.getTriggerObjectId().equals(anId) ) {
+						aHandler.execute();
 						consumed = true;
 						}
 					}
@@ -63,12 +63,12 @@ public class ExternalEventHandler implements IEventConsumer {
 
 		if( theEventHandlers != null ) {
 			Enumeration elements = theEventHandlers.elements();
-			IEventHandler aRule;
+			IEventHandler aHandler;
 
 			while( elements.hasMoreElements() ) {
-				aRule = (IEventHandler)elements.nextElement();
-				if( aRule != null ) {
-					consumedEvents.addElement(aRule.getTriggerObjectId());
+				aHandler = (IEventHandler)elements.nextElement();
+				if( aHandler != null ) {
+					consumedEvents.addElement(aHandler.getTriggerObjectId());
 					}
 				}
 			}
