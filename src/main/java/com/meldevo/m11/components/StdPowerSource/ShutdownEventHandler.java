@@ -101,11 +101,11 @@ public class ShutdownEventHandler implements IEventHandler
 			
 			if (aDataSource != null)
 			{
-				GetResult list = aDataSource.get(PowerSourceTurnOffTime.kOid);
+				GetResult theResult = aDataSource.get(PowerSourceTurnOffTime.kOid);
 				int aCount = 0;
 				
 				// wait for the result, retrying a limited number of times
-				while (!list.isReady() && aCount < kRequestRetryCount)
+				while (!theResult.isReady() && aCount < kRequestRetryCount)
 				{
 					try
 					{
@@ -118,9 +118,9 @@ public class ShutdownEventHandler implements IEventHandler
 					}
 					++aCount;
 				}
-				if (list.isReady() && !list.hasError())
+				if (theResult.isReady() && !theResult.hasError())
 				{
-					value = (Integer) list.getValue();
+					value = (Integer) theResult.getValue();
 				}
 				else
 				{
@@ -153,11 +153,11 @@ public class ShutdownEventHandler implements IEventHandler
 			IDataSource aDataSource = theDataConsumerAdapter.getDataSource();
 			if (aDataSource != null)
 			{
-				GetResult list = aDataSource.get(TotalShutdownDelay.kOid);
+				GetResult theResult = aDataSource.get(TotalShutdownDelay.kOid);
 				int aCount = 0;
 				
 				// wait for the result, retrying a limited number of times
-				while (!list.isReady() && aCount < kRequestRetryCount)
+				while (!theResult.isReady() && aCount < kRequestRetryCount)
 				{
 					try
 					{
@@ -169,9 +169,9 @@ public class ShutdownEventHandler implements IEventHandler
 					++aCount;
 				}
 			
-				if (list.isReady() && !list.hasError())
+				if (theResult.isReady() && !theResult.hasError())
 				{
-					value = ((Integer)list.getValue());
+					value = ((Integer)theResult.getValue());
 				}
 				else
 				{
@@ -242,17 +242,17 @@ public class ShutdownEventHandler implements IEventHandler
 			{
 				// The value is read without waiting for readiness. No match or no data source
 				// gives false. Any exception, such as a null or non-Vector value, gives true.
-				GetResult list = aDataSource.get(ListOfDevices.kOid);
-				Vector devices = (Vector) list.getValue();
+				GetResult theResult = aDataSource.get(ListOfDevices.kOid);
+				Vector devices = (Vector) theResult.getValue();
 				Enumeration devicesEnumeration = devices.elements();
-				InetAddress adapterAddress;
+				InetAddress deviceAddress;
 				
 				while (devicesEnumeration.hasMoreElements()) 
 				{
-  			 	adapterAddress = (InetAddress )devicesEnumeration.nextElement();
+  			 	deviceAddress = (InetAddress )devicesEnumeration.nextElement();
    				if (theLocalServerAddress != null)
    				{
-   					if (adapterAddress.equals(theLocalServerAddress))
+   					if (deviceAddress.equals(theLocalServerAddress))
    					{
    						value = true;
    					}
@@ -283,11 +283,11 @@ public class ShutdownEventHandler implements IEventHandler
 			IDataSource aDataSource = theDataConsumerAdapter.getDataSource();
 			if (aDataSource != null)
 			{
-				GetResult list = aDataSource.get(PowerSourceTurnOffPending.kOid);
+				GetResult theResult = aDataSource.get(PowerSourceTurnOffPending.kOid);
 				int aCount = 0;
 				
 				// wait for the result, retrying a limited number of times
-				while (!list.isReady() && aCount < kRequestRetryCount)
+				while (!theResult.isReady() && aCount < kRequestRetryCount)
 				{
 					try
 					{
@@ -299,9 +299,9 @@ public class ShutdownEventHandler implements IEventHandler
 					++aCount;
 				}
 			
-				if (list.isReady())
+				if (theResult.isReady())
 				{
-					value = Boolean.valueOf(Boolean.TRUE.equals(list.getValue()));
+					value = Boolean.valueOf(Boolean.TRUE.equals(theResult.getValue()));
 				}
 				else
 				{
