@@ -220,7 +220,7 @@ public class ShutdownEventHandler implements IEventHandler
 			Boolean storedValue = thePowerSourceComponent.getTurnOffUpsFlag();
 			if (storedValue != null && storedValue instanceof Boolean)
 			{
-				value = ((Boolean) storedValue).booleanValue();
+				value = storedValue.booleanValue();
 			}
 		}
 		return(value);			
