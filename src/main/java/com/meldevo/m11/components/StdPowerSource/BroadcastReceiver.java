@@ -234,7 +234,7 @@ public class BroadcastReceiver extends Thread
 						
 						// setup the access to the data
 						theReceiveData = 
-						  (byte[]) (theReceivePacket.getData().clone());	
+						  theReceivePacket.getData().clone();
 						thePacketIsValid = true;
 					}
 					catch (Exception e)
