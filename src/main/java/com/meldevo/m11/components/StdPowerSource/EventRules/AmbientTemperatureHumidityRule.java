@@ -65,7 +65,7 @@ public class AmbientTemperatureHumidityRule implements IEventRule
      * @param anAlarmRegister - data to be parsed.
      * @return true if lower humidity exceeded alarm is set, false - otherwise.
      */
-    private boolean LowerHumidityExceeded(int anAlarmRegister)
+    private boolean isLowerHumidityExceeded(int anAlarmRegister)
     {
         boolean theLowerHumidityExceededFlag = false;
         if(isBitSet(anAlarmRegister, kLowerHumidityExceeded))
@@ -77,7 +77,7 @@ public class AmbientTemperatureHumidityRule implements IEventRule
      * Calculates whether lower temperature exceeded alarm is set.
      * @param anAlarmRegister - data to be parsed.
      * @return true if lower temperature exceeded alarm is set, false - otherwise.     */
-    private boolean LowerTemperatureExceeded(int anAlarmRegister)
+    private boolean isLowerTemperatureExceeded(int anAlarmRegister)
     {
         boolean theLowerTemperatureExceededFlag = false;
         if(isBitSet(anAlarmRegister, kLowerTemperatureExceeded))
@@ -89,7 +89,7 @@ public class AmbientTemperatureHumidityRule implements IEventRule
      * Calculates whether upper humidity exceeded alarm is set.
      * @param anAlarmRegister - data to be parsed.
      * @return true if upper humidity exceeded alarm is set, false - otherwise.     */
-    private boolean UpperHumidityExceeded(int anAlarmRegister)
+    private boolean isUpperHumidityExceeded(int anAlarmRegister)
     {
         boolean theUpperHumidityExceededFlag = false;
         if(isBitSet(anAlarmRegister, kUpperHumidityExceeded))
@@ -101,7 +101,7 @@ public class AmbientTemperatureHumidityRule implements IEventRule
      * Calculates whether upper temperature exceeded alarm is set.
      * @param anAlarmRegister - data to be parsed.
      * @return true if upper temperature exceeded alarm is set, false - otherwise.     */
-    private boolean UpperTemperatureExceeded(int anAlarmRegister)
+    private boolean isUpperTemperatureExceeded(int anAlarmRegister)
     {
         boolean theUpperTemperatureExceededFlag = false;
         if(isBitSet(anAlarmRegister, kUpperTemperatureExceeded))
@@ -158,7 +158,7 @@ public class AmbientTemperatureHumidityRule implements IEventRule
 
        // Upper is tested before lower, so with both bits set (0xC0) only the upper temperature
        // event is raised.
-       if(UpperTemperatureExceeded(theAlarmRegister))
+       if(isUpperTemperatureExceeded(theAlarmRegister))
        {
            theEventId = UpperAmbientTemperatureExceeded.kOid;
            theMessage = kUpperTempExceededMsg;
@@ -174,7 +174,7 @@ public class AmbientTemperatureHumidityRule implements IEventRule
                aLastEventsHolder.theLastTemperatureEvent = theEventId;
            }
        }
-       else if(LowerTemperatureExceeded(theAlarmRegister))
+       else if(isLowerTemperatureExceeded(theAlarmRegister))
        {
            theEventId = LowerAmbientTemperatureExceeded.kOid;
            theMessage = kLowerTempExceededMsg;
@@ -200,7 +200,7 @@ public class AmbientTemperatureHumidityRule implements IEventRule
 
        // Humidity follows the same rule as temperature: bit 5 (upper) wins over bit 4 (lower) when
        // both are set.
-       if(UpperHumidityExceeded(theAlarmRegister))
+       if(isUpperHumidityExceeded(theAlarmRegister))
        {
            theEventId = UpperHumidityExceeded.kOid;
            theMessage = kUpperHumidityExceededMsg;
@@ -213,7 +213,7 @@ public class AmbientTemperatureHumidityRule implements IEventRule
                aLastEventsHolder.theLastHumidityEvent = theEventId;
            }
        }
-       else if(LowerHumidityExceeded(theAlarmRegister))
+       else if(isLowerHumidityExceeded(theAlarmRegister))
        {
            theEventId = LowerHumidityExceeded.kOid;
            theMessage = kLowerHumidityExceededMsg;
@@ -244,13 +244,13 @@ public class AmbientTemperatureHumidityRule implements IEventRule
 
     
     /**
-     * Mask is 2^position, so position 7 gives 128 (0x80) and position 4 gives 16 (0x10). The int
+     * The mask is 2^position, so position 7 gives 128 (0x80) and position 4 gives 16 (0x10). The int
      * register widens to long, and its low bits are unchanged.
      */
-    private boolean isBitSet(long transmitReg, long position)
+    private boolean isBitSet(long anAlarmRegister, long position)
     {
-        long Mask = new Double(Math.pow(2,position)).longValue();
-        return ((transmitReg & Mask)==Mask) ? true : false;
+        long mask = new Double(Math.pow(2,position)).longValue();
+        return ((anAlarmRegister & mask)==mask) ? true : false;
     }
     
     /**
