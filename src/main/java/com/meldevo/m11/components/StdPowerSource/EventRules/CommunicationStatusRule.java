@@ -99,7 +99,7 @@ public class CommunicationStatusRule implements IEventRule
                 {
                     // The previous reading is checked too, so loss is still reported as on battery
                     // when the output left battery state on this same read.
-                    if(theLastOutputState == 2 || theOutputState == 2 )
+                    if(theLastOutputState == OutputState.kOnBattery || theOutputState == OutputState.kOnBattery)
                     {
                         theEventId = CommunicationLostWhileOnBattery.kOid;
                         theEventDescription = kCommLostWhileOnBattMsg;
