@@ -37,14 +37,11 @@ public class KeepAliveTimer extends Thread {
 		// keep waiting until the synchronizer reaches state 1
 		while( theSynchronizer != null && theSynchronizer.getState() != 1 ) {
 
-			int timeCount = 1;
-			
 			try {
 				sleep(kPatientIsDeadTimeout);
 				theClient.keepAliveTimerExpired();
 				}
-			catch( InterruptedException e ) {			
-				timeCount += 1;
+			catch( InterruptedException e ) {
 				}
 			}
 		}
