@@ -45,8 +45,6 @@ public class ConfigHtmlPageParser
 			
 		if( ( (ntemp=in_line.indexOf(kNameValueSeparator)) >= 0 ) && ( in_line.length() > (ntemp+1) ) )
 		{
-			String theName  = in_line.substring (0, ntemp );
-			
 			local_string = in_line.substring( ntemp + 1 );
 			local_string = new String (new StringBuffer(",").append( local_string ).toString());
 		}
