@@ -41,7 +41,7 @@ public class TurnOffAdapterThread extends Thread
 			int thirdDot = theHostAddress.indexOf(kIpSeparator, secondDot + 1);
 
 			String randomDelay = theHostAddress.substring(thirdDot + 1, theHostAddress.length());
-			BigInteger theDelay = new BigInteger(randomDelay, 10).mod(new BigInteger(new String(kWaitForAccessDelay)));
+			BigInteger theDelay = new BigInteger(randomDelay, 10).mod(new BigInteger(kWaitForAccessDelay));
 			theWaitTime = theDelay.intValue() * 1000;
 		}
 		catch (Exception e)
