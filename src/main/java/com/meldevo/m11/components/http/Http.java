@@ -346,12 +346,6 @@ public class Http implements IComponent, IM11Component, IDataConsumer,
 
   public void stop() {
     theServer.stop();
-    // The socket's port is free only once the server's thread has left accept().
-    try {
-      theThread.join();
-    } catch (InterruptedException e) {
-      Thread.currentThread().interrupt();
-    }
   }
 
   public void stop(ITemporaryStorage aPermanentStorage) {
