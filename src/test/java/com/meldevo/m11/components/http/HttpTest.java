@@ -163,7 +163,19 @@ public class HttpTest
         theHttp.start();
         awaitServer(theFreePort);
         theHttp.stop();
-        new ServerSocket(theFreePort).close();
+        // The port is released as soon as the server's thread has left accept().
+        for (long theEnd = System.currentTimeMillis() + 5000; ; Thread.sleep(50))
+        {
+            try (ServerSocket theSocket = new ServerSocket(theFreePort))
+            {
+                break;
+            }
+            catch (IOException e)
+            {
+                if (System.currentTimeMillis() > theEnd)
+                    throw e;
+            }
+        }
         theHttp.start();
         awaitServer(theFreePort);
         theHttp.stop();
