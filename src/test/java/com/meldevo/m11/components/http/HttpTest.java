@@ -86,12 +86,24 @@ public class HttpTest
         awaitServer(thePort);
     }
 
+    private interface PortCheck
+    {
+        void run() throws IOException;
+    }
+
     private static void awaitServer(int aPort) throws Exception
+    {
+        await(() -> new Socket("127.0.0.1", aPort).close());
+    }
+
+    /** Runs aCheck every 50 ms until it succeeds, throwing its last failure after 5 s. */
+    private static void await(PortCheck aCheck) throws Exception
     {
         for (long theEnd = System.currentTimeMillis() + 5000; ; Thread.sleep(50))
         {
-            try (Socket theSocket = new Socket("127.0.0.1", aPort))
+            try
             {
+                aCheck.run();
                 break;
             }
             catch (IOException e)
@@ -164,18 +176,7 @@ public class HttpTest
         awaitServer(theFreePort);
         theHttp.stop();
         // The port is released as soon as the server's thread has left accept().
-        for (long theEnd = System.currentTimeMillis() + 5000; ; Thread.sleep(50))
-        {
-            try (ServerSocket theSocket = new ServerSocket(theFreePort))
-            {
-                break;
-            }
-            catch (IOException e)
-            {
-                if (System.currentTimeMillis() > theEnd)
-                    throw e;
-            }
-        }
+        await(() -> new ServerSocket(theFreePort).close());
         theHttp.start();
         awaitServer(theFreePort);
         theHttp.stop();
